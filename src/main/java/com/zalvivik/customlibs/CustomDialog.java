@@ -1,0 +1,83 @@
+package com.zalvivik.customlibs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bridge.customlibs.R;
+
+public class CustomDialog extends Dialog {
+	private Context c;
+	public View view;
+	private Button sureBtn;
+	private Button cancelBtn;
+
+	public CustomDialog(Context context) {
+		super(context);
+	}
+
+	public CustomDialog(Context context, int theme) {
+		super(context, theme);
+		// showDialog looks up its views in this inflated layout; after the one-argument
+		// constructor, view is null until setView is called.
+		view = View.inflate(context, R.layout.customdialog, null);
+		setContentView(view);
+		c = context;
+	}
+
+	public void cancel() {
+		if (isShowing())
+			super.cancel();
+	}
+
+	public void show() {
+		if (!isShowing())
+			super.show();
+	}
+
+	public void setView(View view) {
+		this.view = view;
+		setContentView(view);
+	}
+
+	public View getView() {
+		return view;
+	}
+
+	public void showDialog(String title, String msg, String btnleft,
+			String btnright, boolean on) {
+		TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+		TextView txtMsg = (TextView) view.findViewById(R.id.txtMsg);
+		this.sureBtn = (Button) view.findViewById(R.id.btnSure);
+		this.cancelBtn = (Button) view.findViewById(R.id.btnCancel);
+		txtTitle.setText(title);
+		txtMsg.setText(msg);
+		// Null or empty labels get the default text.
+		if ("".equals(btnleft) || null == btnleft)
+			this.sureBtn.setText("确定");
+		else
+			this.sureBtn.setText(btnleft);
+		if ("".equals(btnright) || null == btnright)
+			this.cancelBtn.setText("取消");
+		else
+			this.cancelBtn.setText(btnright);
+		// on=false hides the cancel row entirely with GONE.
+		RelativeLayout re = (RelativeLayout) findViewById(R.id.cancelLayout);
+		if(!on)
+			re.setVisibility(View.GONE);
+		else
+			re.setVisibility(View.VISIBLE);
+		show();
+	}
+
+	public Button getSureBtn() {
+		return sureBtn;
+	}
+
+	public Button getCancelBtn() {
+		return cancelBtn;
+	}
+}

@@ -1,0 +1,189 @@
+package com.zalvivik.hlfengwo.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zalvivik.hlfengwo.R;
+import com.zalvivik.hlfengwo.base.MyBaseAdapter;
+import com.zalvivik.hlfengwo.io.swagger.client.model.ReplyBrief;
+import com.zalvivik.hlfengwo.log.Loger;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalBitmap;
+
+/**
+ * Adapter for reply rows with a like toggle. A tap on the reply button sends message 30 and a tap
+ * on the like icon sends message 300, both carrying the row's model.
+ */
+public class DisReplayListAdapter extends MyBaseAdapter {
+    private Context c;
+    private FinalBitmap fb;
+    private List<ReplyBrief> list;
+    private Handler handler;
+    private Bitmap bp;
+    private boolean isclick = false;
+    private boolean first = false;
+    private int likeCont, jia, jian;
+
+    /**
+     * mlist must not be null. Its elements are copied, so later changes to mlist itself are not
+     * seen.
+     */
+    public DisReplayListAdapter(Context con, Handler hand, List<ReplyBrief> mlist) {
+        handler = hand;
+        list = new ArrayList<ReplyBrief>();
+        c = con;
+        fb = FinalBitmap.create(con);
+        Fresco.initialize(con);
+        for (int i = 0; i < mlist.size(); i++) {
+            list.add(mlist.get(i));
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ViewHoledr holedr;
+        if (convertView == null) {
+            convertView = View.inflate(c, R.layout.item_replay, null);
+            holedr = new ViewHoledr();
+            holedr.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
+            holedr.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
+            holedr.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
+            holedr.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
+            holedr.reply_textview = (TextView) convertView.findViewById(R.id.content_textview);
+            holedr.reply_button = (TextView) convertView.findViewById(R.id.reply_textview);
+            holedr.good_number_textview = (TextView) convertView.findViewById(R.id.good_textview);
+            holedr.dis_date = (TextView) convertView.findViewById(R.id.date_textview);
+            convertView.setTag(holedr);
+        } else {
+            holedr = (ViewHoledr) convertView.getTag();
+        }
+        final ReplyBrief model = list.get(position);
+        holedr.name_textview.setText(model.getAuthorName());
+        holedr.dis_date.setText(model.getTime());
+        holedr.reply_textview.setText(model.getToName() + model.getContent());
+        fb.display(holedr.touxiang_draweeview, model.getAvatar());
+
+        // likeCont, jia and jian are single fields shared by all rows. Until the first like click
+        // they are recomputed from whichever row was bound last. After that they are frozen. For
+        // example, if the last bound row has lcount 5, then jia is 6 and jian is 5 for every row.
+        if (!first) {
+            likeCont = model.getLcount();
+            jia = likeCont + 1;
+            jian = likeCont;
+            Loger.e("jiajai", jia + "+" + jian);
+        }
+
+        // Before any like click, the server count is shown unchanged for both states. After one,
+        // liked rows show jia (count + 1) and the others show jian.
+        if (model.getIsLiked()) {
+            if (!first) {
+                holedr.good_number_textview.setText("" + likeCont);
+            } else {
+                holedr.good_number_textview.setText("" + jia);
+            }
+            holedr.good_imageview.setImageResource(R.mipmap.icon_good);
+        } else {
+            if (!first) {
+                holedr.good_number_textview.setText("" + likeCont);
+            } else {
+                holedr.good_number_textview.setText("" + jian);
+
+            }
+            holedr.good_imageview.setImageResource(R.mipmap.good);
+        }
+
+        // getTypeIcon must not be null, because a switch on a null String throws
+        // NullPointerException. For "3" and unlisted values, vip_imageview is left as it was.
+        String type = model.getTypeIcon();
+        switch (type) {
+            case "1"://1 权威  2 经验  4 真实姓名
+                holedr.vip_imageview.setImageResource(R.mipmap.authority);
+                break;
+            case "2":
+                holedr.vip_imageview.setImageResource(R.mipmap.experience);
+                break;
+            case "3":
+                break;
+            case "4":
+                holedr.vip_imageview.setImageResource(R.mipmap.real_name);
+                break;
+        }
+
+        holedr.reply_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Message msg = new Message();
+                msg.what = 30;
+                msg.obj = model;
+                handler.sendMessage(msg);
+            }
+        });
+
+        holedr.good_imageview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The flag is inverted and first is set before the refresh, so the redraw already
+                // uses jia or jian. The handler then receives the model with isLiked already
+                // changed.
+                model.setIsLiked(!model.getIsLiked());
+                first = true;
+                DisReplayListAdapter.this.notifyDataSetChanged();
+
+                Message msg = new Message();
+                msg.what = 300;
+                msg.obj = model;
+                handler.sendMessage(msg);
+            }
+        });
+
+        notifyDataSetChanged();
+        return convertView;
+    }
+
+    static class ViewHoledr {
+        ImageView good_imageview, vip_imageview;
+        TextView name_textview, reply_textview, reply_button, good_number_textview, dis_date;
+        RoundedImageView touxiang_draweeview;
+    }
+
+    /**
+     * Appends to the end, so existing rows keep their positions, which double as item ids.
+     */
+    public void save(List<ReplyBrief> addlist) {
+        for (int i = 0; i < addlist.size(); i++) {
+            list.add(addlist.get(i));
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clears() {
+        list.clear();
+        notifyDataSetChanged();
+    }
+}

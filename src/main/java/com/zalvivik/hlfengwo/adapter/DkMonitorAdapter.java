@@ -1,0 +1,93 @@
+package com.zalvivik.hlfengwo.adapter;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalvivik.hlfengwo.R;
+import com.zalvivik.hlfengwo.io.swagger.client.model.DkMonitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a popup list of monitor names. The row whose name equals checkName, fixed at
+ * construction, is drawn with a green background and white text. Every other row is drawn white
+ * with black text.
+ */
+public class DkMonitorAdapter extends BaseAdapter {
+    private Context c;
+    private List<DkMonitor> list;
+    private String checkName;
+    int posi = -1;
+
+    /**
+     * mlist must not be null. Its elements are copied, so later additions to mlist do not appear.
+     */
+    public DkMonitorAdapter(Context con, List<DkMonitor> mlist, String st) {
+        c = con;
+        list = new ArrayList<DkMonitor>();
+        checkName = st;
+        for (int i = 0; i < mlist.size(); i++) {
+            list.add(mlist.get(i));
+        }
+    }
+
+    public void setPosition(int position) {
+        this.posi = position;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ViewHoledr holedr;
+        if (convertView == null) {
+            convertView = View.inflate(c, R.layout.pop_item, null);
+            holedr = new ViewHoledr();
+            holedr.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
+
+            convertView.setTag(holedr);
+        } else {
+            holedr = (ViewHoledr) convertView.getTag();
+        }
+        DkMonitor model = list.get(position);
+        holedr.content_textview.setText(model.getMonitorName());
+        // Both branches set background and text colour because recycled views would otherwise keep
+        // the highlight. getMonitorName must not be null. If checkName is null, no row matches.
+        if (model.getMonitorName().equals(checkName)) {
+            holedr.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
+            holedr.content_textview.setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
+            holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+        }
+
+        return convertView;
+    }
+
+    static class ViewHoledr {
+        TextView content_textview;
+    }
+
+}

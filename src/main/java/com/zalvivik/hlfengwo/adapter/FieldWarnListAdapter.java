@@ -1,0 +1,114 @@
+package com.zalvivik.hlfengwo.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalvivik.hlfengwo.R;
+import com.zalvivik.hlfengwo.base.MyBaseAdapter;
+import com.zalvivik.hlfengwo.io.swagger.client.model.DkWarn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalBitmap;
+
+/**
+ * 预警的适配器
+ */
+
+public class FieldWarnListAdapter extends MyBaseAdapter {
+
+    private List<DkWarn> list;
+    private Context c;
+    private Handler handler;
+    private FinalBitmap fb;
+    private boolean isclick = false;
+
+    /**
+     * Copies the references into a new list. A null list throws NullPointerException.
+     */
+    public FieldWarnListAdapter(Context c, Handler handler, List<DkWarn> list) {
+        this.handler = handler;
+        this.list = new ArrayList<>();
+        this.c = c;
+        this.fb = FinalBitmap.create(c);
+        for (int i = 0; i < list.size(); i++) {
+            this.list.add(list.get(i));
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHoledr holedr;
+        if (convertView == null) {
+            convertView = View.inflate(c, R.layout.item_warn, null);
+            holedr = new ViewHoledr();
+            holedr.warn_content = convertView.findViewById(R.id.warn_content);
+            holedr.warn_date = convertView.findViewById(R.id.warn_date);
+            convertView.setTag(holedr);
+        } else {
+            holedr = (ViewHoledr) convertView.getTag();
+        }
+        final DkWarn model = list.get(position);
+        holedr.warn_content.setText(model.getContent());
+        final ViewHoledr finalHoledr = holedr;
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The grey colour is applied to the row's TextView only, not to the DkWarn.
+                // getView never sets the text colour itself.
+                isclick = true;
+                finalHoledr.warn_content.setTextColor(0xFF777777);
+                Message msg = new Message();
+                // The handler receives what = 32 with the clicked DkWarn as obj.
+                msg.what = 32;
+                msg.obj = model;
+                handler.sendMessage(msg);
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Appends after the current items, in the given order. Duplicates are kept.
+     */
+    public void save(List<DkWarn> addlist) {
+        for (int i = 0; i < addlist.size(); i++) {
+            list.add(addlist.get(i));
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Empties the list in place, so save keeps adding to the same list object.
+     */
+    public void clears() {
+        list.clear();
+        notifyDataSetChanged();
+    }
+
+
+    static class ViewHoledr {
+        TextView warn_content, warn_date;
+    }
+
+}
