@@ -15,7 +15,7 @@ public class TestActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.mipmap.all_a);
+        setContentView(R.layout.activity_rtsp_test);
         // Streaming starts as soon as the activity is created.
         TestRtspClient();
     }
