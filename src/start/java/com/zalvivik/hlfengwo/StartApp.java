@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
+import com.zalvivik.hlfengwo.server.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,8 @@ import java.nio.file.Files;
 /**
  * The start command's host: runs the app in Robolectric from the manifest's launcher (through
  * MyApplication), follows the screens it opens, then prints the texts of the screen it reached
- * and writes a picture of it to target/screen.png. Run it with
+ * and writes a picture of it to target/screen.png. The replacement server (stubs/server) runs in
+ * the same JVM on a free port, and the client's base address points at it. Run it with
  * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+        System.out.println("server: " + server.base());
         Application app = RuntimeEnvironment.getApplication();
         // A device always sets the native library folder, which Fresco's SoLoader reads.
         app.getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
@@ -66,6 +73,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {

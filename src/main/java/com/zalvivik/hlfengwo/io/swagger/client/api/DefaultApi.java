@@ -8,8 +8,13 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -29,6 +34,9 @@ public class DefaultApi {
 
   private static final RequestConfig CONFIG = RequestConfig.custom()
       .setConnectTimeout(10000).setSocketTimeout(30000).build();
+  /** Plain HTTP only: the default client would load the TLS classes, which the platform's old copies shadow. */
+  private static final Registry<ConnectionSocketFactory> SOCKETS = RegistryBuilder.<ConnectionSocketFactory>create()
+      .register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
 
   public DefaultApi() {
   }
@@ -45,7 +53,7 @@ public class DefaultApi {
       }
     }
     post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-    try (CloseableHttpClient client = HttpClients.createDefault();
+    try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(SOCKETS)).build();
          CloseableHttpResponse response = client.execute(post)) {
       String json = EntityUtils.toString(response.getEntity(), "UTF-8");
       int status = response.getStatusLine().getStatusCode();
