@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.zalvivik.hlfengwo.R;
-import com.zalvivik.hlfengwo.adapter.JianCeAdapter;
+import com.zalvivik.hlfengwo.adapter.DkMonitorAdapter;
 import com.zalvivik.hlfengwo.custom.EListView;
 import com.zalvivik.hlfengwo.io.swagger.client.model.DkMonitor;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class JianCeDianActivity extends Activity implements View.OnClickListener{
 	private EListView listview;
-	private JianCeAdapter jianCeAdapter;
+	private DkMonitorAdapter jianCeAdapter;
 	private Button change_button;//关闭按钮
 	Bundle bundle;//传递的值
 	private List<DkMonitor> list; //监测点集合
@@ -34,7 +34,7 @@ public class JianCeDianActivity extends Activity implements View.OnClickListener
 	private String monitor_id;
 	
 	 /**
-	  * The handler is passed to JianCeAdapter. A message with what 0 carries the chosen DkMonitor
+	  * The handler is passed to DkMonitorAdapter. A message with what 0 carries the chosen DkMonitor
 	  * in obj.
 	  */
 	 Handler handler=new Handler(){
@@ -72,7 +72,7 @@ public class JianCeDianActivity extends Activity implements View.OnClickListener
 		// With no "newmonitorList" extra, no adapter is set and the list stays empty.
 		if(list != null)
 		{
-			jianCeAdapter=new JianCeAdapter(context,handler, list);
+			jianCeAdapter=new DkMonitorAdapter(context,handler, list);
 			listview.setAdapter(jianCeAdapter);
 		}
 	}

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -25,6 +26,16 @@ public class DkMonitorAdapter extends BaseAdapter {
     private List<DkMonitor> list;
     private String checkName;
     int posi = -1;
+    private Handler handler;
+
+    /**
+     * The monitoring point picker's form: no row highlighted; a tapped row posts what 0 with its
+     * DkMonitor to the handler.
+     */
+    public DkMonitorAdapter(Context con, Handler hand, List<DkMonitor> mlist) {
+        this(con, mlist, null);
+        handler = hand;
+    }
 
     /**
      * mlist must not be null. Its elements are copied, so later additions to mlist do not appear.
@@ -81,6 +92,14 @@ public class DkMonitorAdapter extends BaseAdapter {
         } else {
             holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
             holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+        }
+        if (handler != null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handler.sendMessage(handler.obtainMessage(0, model));
+                }
+            });
         }
 
         return convertView;
