@@ -265,6 +265,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 			    		Loger.e("timeInfoList", ""+timeInfoList.size());
 			    		fieldTimeInfoListAdapter = new  FieldTimeInfoListAdapter(c,handler, timeInfoList);
 			    		value_listview.setAdapter(fieldTimeInfoListAdapter);
+			    		bundle.putSerializable("xxx", (Serializable) timeInfoList);//切换数据用
 			    	}else{
 			    		ToToast("暂无数据");
 			    	}
@@ -274,15 +275,15 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				break;
 			//打开摄像头预览
 			case 10:
-				// obj is a camera id. Every camera in mList with that id is opened live. mList is
-				// filled from the resource list requests, so it is empty until they finish.
+				// obj is a camera id. Every camera in mList with that id is offered live or playback
+				// (message 11). mList is filled from the resource list requests, so it is empty until they finish.
 				final String siteId =(String) msg.obj;
 				if(mList.size()!=0){
 				for (int i = 0; i < mList.size(); i++) {
 					CameraInfo info = (CameraInfo) mList.get(i);
 					if (info.getId().equals(siteId)) {
 						Log.i(Constants.LOG_TAG, "get Camera:" + info.getName() + "---" + info.getDeviceID());
-						gotoLive(info);
+						onMsg(11, info);
 					}
 				}
 				}else{

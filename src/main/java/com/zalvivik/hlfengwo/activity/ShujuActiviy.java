@@ -321,6 +321,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
         left_button = (LinearLayout) findViewById(R.id.left_button);
         listview = (ListView) findViewById(R.id.listview);
         title_textview.setText(sjname);
+        right_button.setText("切换数据");
 
         name.setText(dk_name + ":" + name_jiance);
 
@@ -461,6 +462,9 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.left_button:
                 finish();
+                break;
+            case R.id.right_button:
+                JumpForResult(QieHuanShuJuActivity.class, 0, getIntent().getExtras());
                 break;
 
         }
