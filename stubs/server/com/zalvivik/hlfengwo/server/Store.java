@@ -160,6 +160,14 @@ public class Store {
         return x;
     }
 
+    /** Adds an unread warning to a field (time "yyyy-MM-dd HH:mm"). */
+    public synchronized DkWarn addWarning(long fieldId, String content, String time) {
+        DkWarn w = new DkWarn();
+        w.setId("w" + (++nextId)); w.setFieldId(fieldId); w.setContent(content); w.setTime(time); w.setIsReaded(false);
+        d.warnings.add(w);
+        return w;
+    }
+
     /** Keeps an uploaded file in memory and gives its path under /files/. */
     public synchronized String putFile(String extension, byte[] data) {
         String name = "upload" + (++nextId) + extension;
