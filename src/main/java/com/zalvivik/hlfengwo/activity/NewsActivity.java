@@ -237,9 +237,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 customProDialog.showProDialog("正在加载");
-                // The channelid value here is the one in place when the click is handled.
-                // channelid is an Integer, so it is unboxed for this compare and must already be
-                // set.
+                // The tapped channel is taken here: message 0 arrives only after the list request
+                // below has read channelid.
+                channelid = ((NewsChannel) parent.getItemAtPosition(position)).getId();
                 if (channelid == 1) {
                     topnews_relayout.setVisibility(View.VISIBLE);
                 } else {
