@@ -1,0 +1,148 @@
+package com.zalvivik.hlfengwo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.turing.pulltorefresh.PullToRefreshGridView;
+import com.zalvivik.hlfengwo.R;
+import com.zalvivik.hlfengwo.ScreenTest;
+import com.zalvivik.hlfengwo.io.swagger.client.model.TechBrief;
+import com.zalvivik.hlfengwo.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A tall screen, so that a page's last cell shows after a drag up. */
+@Config(qualifiers = "h1000dp")
+public class NongJiActivityTest extends ScreenTest {
+
+    private static GridView grid(NongJiActivity a) {
+        return ((PullToRefreshGridView) a.findViewById(R.id.pulltorefreshgridview)).getRefreshableView();
+    }
+
+    private static int cells(NongJiActivity a) {
+        return grid(a).getAdapter() == null ? 0 : grid(a).getAdapter().getCount();
+    }
+
+    private static String text(android.app.Activity parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private NongJiActivity open() {
+        NongJiActivity a = start(NongJiActivity.class, null);
+        waitFor(() -> cells(a) == 6 && grid(a).getChildCount() > 0);
+        return a;
+    }
+
+    private void pick(NongJiActivity a, int filter, int row) {
+        a.findViewById(filter).performClick();
+        ListView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.qpopup_listview);
+        shadowOf(options).performItemClick(row);
+    }
+
+    @Test
+    public void filtersReloadWithSummaryAndPaging() {
+        NongJiActivity a = open();
+        assertEquals(View.GONE, a.findViewById(R.id.cont_layout).getVisibility());
+        dragUp(a.findViewById(R.id.pulltorefreshgridview));
+        waitFor(() -> cells(a) == 7);
+        pick(a, R.id.quanbufenlei_layout, 0);
+        waitFor(() -> cells(a) == 3);
+        assertEquals("玉米", text(a, R.id.quanbufenlei_textview));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cont_layout).getVisibility());
+        assertEquals("玉米相关农技共3篇", text(a, R.id.cont_textview));
+        pick(a, R.id.fabushijian_layout, 0);
+        waitFor(() -> cells(a) == 1);
+        assertEquals("玉米栽培技术相关农技共1篇", text(a, R.id.cont_textview));
+        assertEquals("玉米宽窄行种植技术", ((TechBrief) grid(a).getAdapter().getItem(0)).getTitle());
+    }
+
+    private int reads3() {
+        try {
+            return api.apiTechListPost(1, 0, "", 3, 3, "").getResults().get(0).getReadCount();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void articleOpensCountedAndBackWalksHistory() throws Exception {
+        NongJiActivity a = open();
+        grid(a).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent intent = nextStarted(a);
+        assertEquals(NongJiWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        waitFor(() -> reads3() == 9);
+        NongJiWebViewActivity page = Robolectric.buildActivity(NongJiWebViewActivity.class, intent).setup().get();
+        assertEquals("农技详情", text(page, R.id.title_textview));
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
+        String first = server.base() + "/pages/tech/3", second = server.base() + "/pages/tech/1";
+        assertEquals(first, web.getLastLoadedUrl());
+        web.pushEntryToHistory(first);
+        web.getWebViewClient().shouldOverrideUrlLoading((WebView) page.findViewById(R.id.webview), second);
+        assertEquals(second, web.getLastLoadedUrl());
+        web.pushEntryToHistory(second);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+
+    private TechBrief tech1(String key) throws Exception {
+        return api.apiTechListPost(1, 0, key, 1, 1, "").getResults().get(0);
+    }
+
+    private NongJiWebViewActivity article(String key) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putSerializable("techBrief", tech1(key));
+        return start(NongJiWebViewActivity.class, extras);
+    }
+
+    private static int icon(NongJiWebViewActivity page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void likeAndFavouriteFollowTheServer() throws Exception {
+        String key = login("13800000001");
+        NongJiWebViewActivity page = article(key);
+        assertEquals("1", text(page, R.id.good_textview));
+        page.findViewById(R.id.make_good).performClick();
+        waitForToast("点赞成功");
+        assertEquals("2", text(page, R.id.good_textview));
+        assertEquals(R.mipmap.icon_good, icon(page, R.id.good_imageview));
+        assertTrue(tech1(key).getIsLiked());
+        page.findViewById(R.id.make_good).performClick();
+        waitForToast("已取消点赞");
+        assertEquals("1", text(page, R.id.good_textview));
+        assertEquals(R.mipmap.good, icon(page, R.id.good_imageview));
+        assertEquals(R.mipmap.icon_collection, icon(page, R.id.collection_imageview));
+        page.findViewById(R.id.shoucang).performClick();
+        waitForToast("已取消收藏");
+        assertEquals("0", text(page, R.id.collection_textview));
+        assertEquals(R.mipmap.collection, icon(page, R.id.collection_imageview));
+        assertFalse(tech1(key).getIsFavorited());
+    }
+
+    @Test
+    public void likeWithoutSessionOpensLogin() throws Exception {
+        NongJiWebViewActivity page = article("");
+        page.findViewById(R.id.make_good).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+}
