@@ -127,22 +127,19 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
             public void onLastItemVisible() {
 
                 reset = false;
-                if(msgAdapter!=null){
-                    msgAdapter.clears();
-                }
 
                 // Skips the request while the progress dialog is showing, which means a load shown
                 // by showProDialog has not been answered yet.
                 if(!customProDialog.isShowing()){
                     if(type == 2){
 
-                        msgListNetworking(true);
+                        msgListNetworking(false);
 
                     }
 
                     else if(type ==1){
 
-                        sysMsgNetworking(true);
+                        sysMsgNetworking(false);
 
                     }
                 }
@@ -254,7 +251,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
                                 msg_refreshlistview.setAdapter(msgAdapter);
                                 msgAdapter.notifyDataSetChanged();
                             }else {
-                                if(sreset){
+                                if(reset){
                                     disList.clear();
                                 }
                                 disList.addAll(newdisList);

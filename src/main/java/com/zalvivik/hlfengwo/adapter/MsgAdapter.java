@@ -85,6 +85,7 @@ public class MsgAdapter extends BaseAdapter {
                 // The title turns grey as soon as it is tapped, before the handler processes the
                 // what=30 message that carries this Message.
                 finalHoledr.titlle_textview.setTextColor(0xff777777);
+                model.setIsReaded(true);
                 android.os.Message msg = new android.os.Message();
                 msg.what = 30;
                 msg.obj = model;
