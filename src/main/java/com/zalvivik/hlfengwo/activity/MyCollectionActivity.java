@@ -634,6 +634,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			if(myCollectionListAdapter != null){
 				myCollectionListAdapter.clears();
 			}
+			reset = true;
 			jiaoliuNetworking(true);
 			break;
 		case R.id.experience_layout:// 请求数据
@@ -649,6 +650,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			if(myCollectionListAdapter != null){
 				myCollectionListAdapter.clears();
 			}
+			reset = true;
 			jiaoliuNetworking(true);
 			break;
 		case R.id.teach_layout:// 请求数据
@@ -664,6 +666,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			if(nongJiListViewAdapter != null){
 				nongJiListViewAdapter.clears();
 			}
+			nreset = true;
 			nongjiListNetworking(true);
 			break;
 		default:
