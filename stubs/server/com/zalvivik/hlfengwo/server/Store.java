@@ -160,6 +160,14 @@ public class Store {
         return x;
     }
 
+    /** Adds an unread message ("notice" / "system") for a user, timed now. */
+    public synchronized void addMessage(int user, String kind, String title, String content) {
+        Note m = new Note();
+        m.setId(++nextId); m.user = user; m.kind = kind; m.setTitle(title); m.setContent(content);
+        m.setTime(LocalDateTime.now().format(MINUTE)); m.setIsReaded(false);
+        d.messages.add(m);
+    }
+
     /** Keeps an uploaded file in memory and gives its path under /files/. */
     public synchronized String putFile(String extension, byte[] data) {
         String name = "upload" + (++nextId) + extension;
@@ -378,7 +386,7 @@ public class Store {
     private ExpertList experts(Account me, Predicate<Account> which, Map<String, String> p) {
         return wrap(new ExpertList(), page(d.users.stream().filter(which), p).stream().map(u -> {
             ExpertBrief e = new ExpertBrief();
-            e.setId(u.getId()); e.setType("1".equals(u.getUserType()) ? 0 : "2".equals(u.getUserType()) ? 1 : null); e.setTypeIcon(u.getUserType());
+            e.setId(u.getId()); e.setType("1".equals(u.getUserType()) ? (Integer) 0 : "2".equals(u.getUserType()) ? (Integer) 1 : null); e.setTypeIcon(u.getUserType());
             e.setName(u.getNickName()); e.setAvatar(u.getHeadImg()); e.setAvatarThumb(u.getHeadImg());
             e.setPublishCount((int) d.discussions.stream().filter(x -> x.author == u.getId()).count());
             e.setAnswerCount((int) d.replies.stream().filter(r -> r.author == u.getId()).count());
