@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvivik.hlfengwo.R;
-import com.zalvivik.hlfengwo.adapter.ChatAdapter;
+import com.zalvivik.hlfengwo.adapter.LiaotianListAdapter;
 import com.zalvivik.hlfengwo.adapter.QuesonViewPagerAdapter;
 import com.zalvivik.hlfengwo.base.BaseActivity;
 import com.zalvivik.hlfengwo.custom.EListView;
@@ -46,7 +46,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 	private Context c;
 	private EditText shuru;
 	private String context;
-	private ChatAdapter mChatAdapter;
+	private LiaotianListAdapter mChatAdapter;
 	private List<DkQuestion> mChatData;
 	private String keys;
 	private String roles;
@@ -71,7 +71,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 				// obj holds the apiQuestionInfoPost result. It stays null if that call threw.
 				QuestionInfoResult liaotmodel = (QuestionInfoResult) msg.obj;
 				mChatData = liaotmodel.getAnswers();
-				mChatAdapter = new ChatAdapter(c, mChatData);
+				mChatAdapter = new LiaotianListAdapter(c, handler, mChatData);
 				Loger.e("所有问题集合", mChatData.toString());
 				listview.setAdapter(mChatAdapter);
 				list = liaotmodel.getImgs();
@@ -171,8 +171,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 				Bundle bundle = new Bundle();
 				DefaultApi api = new DefaultApi();
 				try {
-					results = api.apiReplyQuestionPost(keys, question_id, shuru
-							.getText().toString());
+					results = api.apiReplyQuestionPost(keys, question_id, context);
 					if (results != null) {
 						String errors = new String(results.getMsg());
 						bundle.putString("value", errors);

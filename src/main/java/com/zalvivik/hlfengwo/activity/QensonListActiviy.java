@@ -54,9 +54,7 @@ public class QensonListActiviy extends BaseActivity implements View.OnClickListe
                     Loger.e("8989898",modell.toString());
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("keys",keys);
-                    // The chat screen gets the role under "role", while this screen read it from
-                    // "roles".
-                    bundle1.putString("role",roles);
+                    bundle1.putString("roles",roles);
                     bundle1.putString("question_id",question_id);
                     Loger.e("999999",keys+"555"+question_id);
                     JumpForResult(LiaotianActiviy.class,3,bundle1);

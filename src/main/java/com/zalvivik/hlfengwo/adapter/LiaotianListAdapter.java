@@ -73,12 +73,15 @@ public class LiaotianListAdapter extends BaseAdapter {
             holedr = (ViewHoledr) convertView.getTag();
         }
         final DkQuestion model = list.get(position);
-        // Role "3" fills nonghu_text and role "2" fills zhuanjia_text. A null or other role fills
-        // neither, so a recycled row keeps its old text. Images and times are not set here.
+        // Role "3" fills nonghu_text and role "2" fills zhuanjia_text, each emptying the other
+        // side of a recycled row. A null or other role fills neither. Images and times are not set
+        // here.
         if ("3".equals(model.getRole())) {
             holedr.nonghu_text.setText(model.getContent());
+            holedr.zhuanjia_text.setText("");
         } else if ("2".equals(model.getRole())) {
             holedr.zhuanjia_text.setText(model.getContent());
+            holedr.nonghu_text.setText("");
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {

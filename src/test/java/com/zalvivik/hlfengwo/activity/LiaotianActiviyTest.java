@@ -1,0 +1,53 @@
+package com.zalvivik.hlfengwo.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zalvivik.hlfengwo.R;
+import com.zalvivik.hlfengwo.ScreenTest;
+
+import org.junit.Test;
+
+public class LiaotianActiviyTest extends ScreenTest {
+
+    private static String side(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static void send(LiaotianActiviy a, ListView list, String text) {
+        int rows = list.getChildCount();
+        ((EditText) a.findViewById(R.id.shuru)).setText(text);
+        a.findViewById(R.id.send).performClick();
+        waitForToast("已发送");
+        assertEquals("", ((EditText) a.findViewById(R.id.shuru)).getText().toString());
+        waitFor(() -> list.getChildCount() == rows + 1);
+        assertEquals(text, side(list, rows, R.id.nonghu_text));
+    }
+
+    @Test
+    public void theAnswersShowByRoleWithThePicturesAndSentAnswersAppear() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("keys", login("13800000001"));
+        b.putString("roles", "3");
+        b.putString("question_id", "1");
+        LiaotianActiviy a = start(LiaotianActiviy.class, b);
+        ListView list = a.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("咨询与反馈", ((TextView) a.findViewById(R.id.title_textview)).getText().toString());
+        assertEquals("玉米叶片上出现黄绿相间的条纹，植株也比别的矮，这是什么病？", side(list, 0, R.id.nonghu_text));
+        assertEquals("", side(list, 0, R.id.zhuanjia_text));
+        assertEquals("这是玉米矮花叶病，由蚜虫传毒，要尽早治蚜并拔除病株。", side(list, 1, R.id.zhuanjia_text));
+        assertEquals("", side(list, 1, R.id.nonghu_text));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(1, ((RadioGroup) a.findViewById(R.id.radiogroup)).getChildCount());
+
+        send(a, list, "叶子还在发黄");
+        send(a, list, "已经打过药了");
+    }
+}
