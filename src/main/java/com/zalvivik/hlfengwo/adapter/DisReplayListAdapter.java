@@ -89,9 +89,8 @@ public class DisReplayListAdapter extends MyBaseAdapter {
         holedr.reply_textview.setText(model.getToName() + model.getContent());
         fb.display(holedr.touxiang_draweeview, model.getAvatar());
 
-        // likeCont, jia and jian are single fields shared by all rows. Until the first like click
-        // they are recomputed from whichever row was bound last. After that they are frozen. For
-        // example, if the last bound row has lcount 5, then jia is 6 and jian is 5 for every row.
+        // likeCont, jia and jian are single fields shared by all rows, recomputed from the row
+        // being bound. A like click changes that row's own lcount and leaves first false.
         if (!first) {
             likeCont = model.getLcount();
             jia = likeCont + 1;
@@ -99,8 +98,7 @@ public class DisReplayListAdapter extends MyBaseAdapter {
             Loger.e("jiajai", jia + "+" + jian);
         }
 
-        // Before any like click, the server count is shown unchanged for both states. After one,
-        // liked rows show jia (count + 1) and the others show jian.
+        // Each row shows its own count in both states.
         if (model.getIsLiked()) {
             if (!first) {
                 holedr.good_number_textview.setText("" + likeCont);
@@ -148,11 +146,10 @@ public class DisReplayListAdapter extends MyBaseAdapter {
         holedr.good_imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is inverted and first is set before the refresh, so the redraw already
-                // uses jia or jian. The handler then receives the model with isLiked already
-                // changed.
+                // The flag and the row's count change before the refresh, so the redraw already
+                // shows them. The handler then receives the model with isLiked already changed.
                 model.setIsLiked(!model.getIsLiked());
-                first = true;
+                model.setLcount(model.getLcount() + (model.getIsLiked() ? 1 : -1));
                 DisReplayListAdapter.this.notifyDataSetChanged();
 
                 Message msg = new Message();
