@@ -91,6 +91,7 @@ public class Store {
             case "DiscussFavorite": return me == null ? noSession() : toggle(post(num(p.get("id"))), x -> ((Post) x).favoredBy, me, "收藏");
             case "DiscussReplyLike": return me == null ? noSession() : toggle(reply(num(p.get("replyId"))), x -> ((Reply) x).likedBy, me, "点赞");
             case "DiscussReply": return addReply(me, post(num(p.get("id"))), null, p.get("content"));
+            case "DiscussPublish": return publish(me, p);
             case "DiscussReplyComment": { Reply r = reply(num(p.get("replyId")));
                 return addReply(me, r == null ? null : post(r.discussId), r, p.get("content")); }
             case "MyQuestions": return myPosts(me, 1, p);
@@ -148,7 +149,23 @@ public class Store {
         }
     }
 
-    // ---- for the composer (publishing comes later) and the file server
+    // ---- for the composer and the file server
+
+    /** A question (discussType 1) or share (2) with its pictures, each Base64, comma-joined in imgs. */
+    private ApiError publish(Account me, Map<String, String> p) {
+        if (me == null) return noSession();
+        if (isEmpty(p.get("content"))) return err(1, "请输入内容");
+        List<String> imgs = new ArrayList<>();
+        if (!isEmpty(p.get("imgs"))) {
+            for (String pic : p.get("imgs").split(",")) {
+                byte[] data = Base64.getDecoder().decode(pic);
+                imgs.add(putFile(data.length > 3 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G' ? ".png" : ".jpg", data));
+            }
+        }
+        Integer type = num(p.get("discussType"));
+        addDiscussion(me.getId(), type == null ? 1 : type, num(p.get("growClassify")), p.get("title"), p.get("content"), lnum(p.get("fieldId")), imgs);
+        return ok("发布成功");
+    }
 
     /** Adds a discussion; imgs are paths such as those putFile gives. */
     public synchronized Post addDiscussion(int author, int type, Integer growClassify, String title, String content, Long fieldId, List<String> imgs) {

@@ -42,7 +42,7 @@ public class ForReplayActivityTest extends ScreenTest {
     }
 
     private static String firstReply(ListView l) {
-        return ((TextView) l.getChildAt(1).findViewById(R.id.content_textview)).getText().toString();
+        return l.getChildCount() < 2 ? "" : ((TextView) l.getChildAt(1).findViewById(R.id.content_textview)).getText().toString();
     }
 
     @Test

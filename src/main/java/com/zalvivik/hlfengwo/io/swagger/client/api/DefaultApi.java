@@ -1,5 +1,7 @@
 package com.zalvivik.hlfengwo.io.swagger.client.api;
 
+import android.util.Base64;
+
 import com.zalvivik.hlfengwo.io.swagger.client.JsonUtil;
 import com.zalvivik.hlfengwo.io.swagger.client.model.*;
 
@@ -107,6 +109,15 @@ public class DefaultApi {
   /** 交流排序方式 */
   public OrderTypeList apiDiscussOrderTypesPost(String key) throws Exception {
     return invoke("DiscussOrderTypes", OrderTypeList.class, "key", key);
+  }
+
+  /** 发布提问(discussType 1)或经验分享(2)；图片随同一请求上传，每张Base64编码，逗号相连 */
+  public ApiError apiDiscussPublishPost(String key, Integer discussType, Integer growClassify, String title, String content, Integer fieldId, List<byte[]> imgs) throws Exception {
+    StringBuilder pics = new StringBuilder();
+    for (byte[] img : imgs) {
+      pics.append(pics.length() > 0 ? "," : "").append(Base64.encodeToString(img, Base64.NO_WRAP));
+    }
+    return invoke("DiscussPublish", ApiError.class, "key", key, "discussType", discussType, "growClassify", growClassify, "title", title, "content", content, "fieldId", fieldId, "imgs", pics.toString());
   }
 
   /** 评论一条回复 */
