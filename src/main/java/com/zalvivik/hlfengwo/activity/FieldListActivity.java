@@ -95,6 +95,13 @@ public class FieldListActivity extends BaseActivity implements View.OnClickListe
                     Loger.e("fieldId", "" + fieldId1.intValue());
                     JumpForResult(FielddetailsActivity.class, 0, bundle);
                     break;
+                case 33:
+                    DkField qmodel = (DkField) msg.obj;
+                    bundle.putString("keys", spImp.getData());
+                    bundle.putString("roles", spImp.getRole());
+                    bundle.putLong("dk_id", qmodel.getFieldId());
+                    JumpForResult(QensonListActiviy.class, 0, bundle);
+                    break;
             }
             super.dispatchMessage(msg);
         }

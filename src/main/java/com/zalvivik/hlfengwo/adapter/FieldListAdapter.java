@@ -62,6 +62,7 @@ public class FieldListAdapter extends BaseAdapter {
             holedr.name_textview = convertView.findViewById(R.id.name_textview);
             holedr.addr_textview = convertView.findViewById(R.id.addr_textview);
             holedr.warn_textview = convertView.findViewById(R.id.warn_textview);
+            holedr.answer_textview = convertView.findViewById(R.id.answer_textview);
             convertView.setTag(holedr);
         } else {
             holedr = (ViewHoledr) convertView.getTag();
@@ -70,7 +71,14 @@ public class FieldListAdapter extends BaseAdapter {
         holedr.name_textview.setText(model.getFieldName());
         holedr.addr_textview.setText(model.getFieldAddr());
         holedr.warn_textview.setText("警报(" + (model.getWarnNum() != null ? model.getWarnNum() : 0) + ")");
+        holedr.answer_textview.setText("咨询(" + (model.getAnswerNum() != null ? model.getAnswerNum() : 0) + ")");
         fb.display(holedr.field_imageview, model.getFieldImg());
+        holedr.answer_textview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                send(33, model);
+            }
+        });
         holedr.warn_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +103,7 @@ public class FieldListAdapter extends BaseAdapter {
 
     static class ViewHoledr {
         ImageView field_imageview;
-        TextView name_textview, addr_textview, warn_textview;
+        TextView name_textview, addr_textview, warn_textview, answer_textview;
     }
 
 }

@@ -103,6 +103,9 @@ public class FieldsTest extends ScreenTest {
         assertEquals(FielddetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2L, details.getLongExtra("fieldId", 0));
         assertEquals("东岗大豆田", details.getStringExtra("fieldName"));
+        assertEquals("咨询(1)", text(list.getChildAt(0), R.id.answer_textview));
+        list.getChildAt(0).findViewById(R.id.answer_textview).performClick();
+        assertEquals(1L, open(QensonListActiviy.class, a).getIntent().getLongExtra("dk_id", 0));
 
         server.stop();
         start(FieldListActivity.class, null);
