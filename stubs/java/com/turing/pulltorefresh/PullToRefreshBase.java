@@ -52,8 +52,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header.setVisibility(GONE);
         super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refreshableView = createRefreshableView(context, attrs);
-        // The wrapped view takes the layout's attributes, but not its id.
+        // The wrapped view takes the layout's attributes, but not its id or visibility.
         refreshableView.setId(View.NO_ID);
+        refreshableView.setVisibility(VISIBLE);
         super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
