@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
@@ -24,6 +25,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int offsetX;
     private int selectedPosition = INVALID_POSITION;
     private final GestureDetector gestureDetector;
+    private final int touchSlop;
+    private float downX;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -45,6 +48,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -198,6 +202,18 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
         }
         return INVALID_POSITION;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Clickable items keep their taps; a sideways drag is taken over to scroll the strip.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            gestureDetector.onTouchEvent(ev);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            return Math.abs(ev.getX() - downX) > touchSlop;
+        }
+        return false;
     }
 
     @Override
