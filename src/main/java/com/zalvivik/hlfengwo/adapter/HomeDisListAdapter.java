@@ -134,7 +134,6 @@ public class HomeDisListAdapter extends MyBaseAdapter {
             holedr.horizontal_listview.setVisibility(View.VISIBLE);
             disContentHorizontalListAdapter = new DisContentHorizontalListAdapter(c, handler, imagelist);
             holedr.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
-            notifyDataSetChanged();
         }
         // A switch on a String calls hashCode(), so a null typeIcon throws NullPointerException.
         // Only "1", "2" and "4" set a badge. Any other value leaves the image from the previous
