@@ -537,6 +537,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	 */
 	Handler handler = new Handler() {
 		public void dispatchMessage(Message msg) {
+			if (msg.what == 5) myNet = null;// 发来结果的线程已做完，经验专家的请求不被它挡住
 			switch (msg.what) {
 				case 0:
 					List<IntKVPair> distypelist=(List<IntKVPair>) msg.obj;

@@ -336,6 +336,7 @@ public class HomeFragment extends BaseFragment implements
 		// dispatchMessage is overridden, not handleMessage. The super call at the end still
 		// forwards to handleMessage.
 		public void dispatchMessage(Message msg) {
+			if (msg.what >= 1 && msg.what <= 3) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			case 1:
 				Bundle data = msg.getData();
