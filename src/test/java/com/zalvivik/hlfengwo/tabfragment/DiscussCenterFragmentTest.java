@@ -1,0 +1,133 @@
+package com.zalvivik.hlfengwo.tabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.turing.pulltorefresh.PullToRefreshListView;
+import com.zalvivik.hlfengwo.MainTabActivity;
+import com.zalvivik.hlfengwo.R;
+import com.zalvivik.hlfengwo.TabScreenTest;
+import com.zalvivik.hlfengwo.io.swagger.client.model.DiscussBrief;
+import com.zalvivik.hlfengwo.login.LoginActivity;
+import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** A tall screen, so that a page's last row shows after a drag up. */
+@Config(qualifiers = "h1600dp")
+public class DiscussCenterFragmentTest extends TabScreenTest {
+
+    private static ListView list(View page) {
+        return ((PullToRefreshListView) page.findViewById(R.id.disccus_refreshlistview)).getRefreshableView();
+    }
+
+    private static int rows(View page) {
+        return list(page).getAdapter() == null ? 0 : list(page).getAdapter().getCount();
+    }
+
+    /** Waits for n rows, the first with the title (unless null). */
+    private static void shows(View page, int n, String first) {
+        loaded(() -> rows(page) == n && !list(page).isLayoutRequested()
+                && (first == null || first.equals(((DiscussBrief) list(page).getAdapter().getItem(0)).getTitle())));
+    }
+
+    /** Opens a filter's popup and picks its option at the position. */
+    private void pick(View page, int filter, int position) {
+        page.findViewById(filter).performClick();
+        ListView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.qpopup_listview);
+        options.performItemClick(null, position, 0);
+    }
+
+    private View menu(View page) {
+        page.findViewById(R.id.right_button).performClick();
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theListPagesByFiveAndFiltersFromItsPopups() {
+        View page = shown(tabs(R.id.tab_discuss));
+        shows(page, 4, "今年玉米密植的体会");
+        server.store().addDiscussion(1, 2, 2, "大豆追肥", "花荚期追肥。", null, Collections.emptyList());
+        server.store().addDiscussion(1, 2, 3, "水稻育秧", "大棚育秧。", null, Collections.emptyList());
+        pullDown(page.findViewById(R.id.disccus_refreshlistview));
+        shows(page, 5, "大豆追肥");
+        dragUp(page.findViewById(R.id.disccus_refreshlistview));
+        shows(page, 6, null);
+        pick(page, R.id.quanbufenlei_layout, 0);
+        assertEquals("玉米", text(page, R.id.quanbufenlei_textview));
+        shows(page, 2, "今年玉米密植的体会");
+        pick(page, R.id.fabushijian_layout, 1);
+        assertEquals("回复最多", text(page, R.id.fabushijian_textview));
+        shows(page, 2, "");
+        pick(page, R.id.jiaoliufenlei_layout, 0);
+        assertEquals("提问", text(page, R.id.jiaoliufenlei_textview));
+        shows(page, 1, "");
+    }
+
+    @Test
+    public void theListReloadsWhenTheUserComesBack() {
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs.get().findViewById(R.id.tab_discuss).performClick();
+        waitFor(() -> shown(tabs.get()).findViewById(R.id.disccus_refreshlistview) != null);
+        View page = shown(tabs.get());
+        shows(page, 4, null);
+        server.store().addDiscussion(3, 2, 2, "大豆除草的时机", "苗后三叶期除草。", null, Collections.emptyList());
+        tabs.pause().stop().restart().start().resume();
+        waitFor(() -> rows(page) == 5);
+    }
+
+    @Test
+    public void filtersWhoseListsFailedAreGreyedOut() {
+        MainTabActivity a = tabs(R.id.tab_home);
+        server.stop();
+        a.findViewById(R.id.tab_discuss).performClick();
+        waitForToast("网络不给力，请稍后再试");
+        View page = shown(a);
+        for (int filter : new int[] {R.id.quanbufenlei_layout, R.id.jiaoliufenlei_layout, R.id.fabushijian_layout}) {
+            assertFalse(page.findViewById(filter).isClickable());
+            assertEquals(app.getResources().getColor(R.color.gray),
+                    ((TextView) ((android.view.ViewGroup) page.findViewById(filter)).getChildAt(0)).getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void theExpertPanelFollowsAndAsks() throws Exception {
+        login("13800000001");
+        MainTabActivity a = tabs(R.id.tab_discuss);
+        View page = shown(a);
+        shows(page, 4, null);
+        page.findViewById(R.id.btn_switchbutton).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.disccus_layout).getVisibility());
+        ListView experts = page.findViewById(R.id.quanwei_listview);
+        loaded(() -> experts.getChildCount() == 1 && ((ListView) page.findViewById(R.id.jingyan_listview)).getAdapter() != null);
+        experts.getChildAt(0).findViewById(R.id.focus_textview).performClick();
+        waitForToast("已取消关注");
+        Intent ask = opened(a, experts.getChildAt(0).findViewById(R.id.ask_textview));
+        assertEquals(TestActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(2, ask.getIntExtra("expertId", 0));
+    }
+
+    @Test
+    public void theTopRightMenuSearchesAsksAndShares() throws Exception {
+        MainTabActivity a = tabs(R.id.tab_discuss);
+        View page = shown(a);
+        menu(page).findViewById(R.id.search).performClick();
+        waitForToast("收索系统暂未开放");
+        assertEquals(LoginActivity.class.getName(), opens(a, menu(page).findViewById(R.id.ask)));
+        login("13800000001");
+        Intent share = opened(a, menu(page).findViewById(R.id.share));
+        assertEquals(TestActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("askOrshare", -1));
+    }
+}
