@@ -384,7 +384,7 @@ public class Store {
     private DiscussBrief brief(Post x, Account me) {
         Account a = user(x.author);
         DiscussBrief b = new DiscussBrief();
-        b.setId(x.id); b.setTitle(x.title); b.setContent(x.content); b.setDiscussType(label(d.discussTypes, x.type));
+        b.setId(x.id); b.setTitle(isEmpty(x.title) ? x.content : x.title); b.setContent(x.content); b.setDiscussType(label(d.discussTypes, x.type));
         b.setGrowClassify(label(d.growClassifies, x.growClassify)); b.setGrowProblem(x.growProblem); b.setGrowTime(x.growTime);
         b.setTime(x.time); b.setAuthor(String.valueOf(a.getId())); b.setAuthorName(a.getNickName()); b.setAvatar(a.getHeadImg());
         b.setTypeIcon(a.getUserType()); b.setLcount(x.likedBy.size()); b.setFcount(x.favoredBy.size()); b.setRcount((int) replyCount(x));

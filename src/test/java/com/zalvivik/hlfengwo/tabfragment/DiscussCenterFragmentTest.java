@@ -69,10 +69,10 @@ public class DiscussCenterFragmentTest extends TabScreenTest {
         shows(page, 2, "今年玉米密植的体会");
         pick(page, R.id.fabushijian_layout, 1);
         assertEquals("回复最多", text(page, R.id.fabushijian_textview));
-        shows(page, 2, "");
+        shows(page, 2, "玉米叶片上出现黄绿相间的条纹，植株也比别的矮，这是什么病？");
         pick(page, R.id.jiaoliufenlei_layout, 0);
         assertEquals("提问", text(page, R.id.jiaoliufenlei_textview));
-        shows(page, 1, "");
+        shows(page, 1, "玉米叶片上出现黄绿相间的条纹，植株也比别的矮，这是什么病？");
     }
 
     @Test
