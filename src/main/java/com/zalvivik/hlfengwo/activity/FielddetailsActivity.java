@@ -194,6 +194,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 	 */
 	Handler handler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
+			if (msg.what == 1 || msg.what == 2) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			//监测点列表
 			case 1:

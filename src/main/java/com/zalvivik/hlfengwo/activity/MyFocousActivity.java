@@ -278,6 +278,7 @@ public class MyFocousActivity extends BaseActivity implements View.OnClickListen
 	 */
 	Handler handler = new Handler() {
 		public void dispatchMessage(Message msg) {
+			if (msg.what == 5 || msg.what == 6) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			case 5:
 				String expNews = msg.getData().getString("errors");

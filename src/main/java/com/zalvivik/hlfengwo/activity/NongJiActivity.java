@@ -67,6 +67,7 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	Handler handler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (msg.what == 1 || msg.what == 2) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			case 0:
 				TechBrief techBrief = (TechBrief) msg.obj;

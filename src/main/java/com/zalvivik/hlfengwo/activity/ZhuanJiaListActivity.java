@@ -72,6 +72,7 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 	Handler handler = new Handler(){
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (msg.what == 5) myNet = null;// 发来结果的线程已做完，经验专家的请求不被它挡住
 			switch (msg.what) {
 			//专家列表网络请求
 			case 5:
