@@ -17,11 +17,12 @@ import com.zalvivik.hlfengwo.haikangvidio.data.TempData;
 /**
  * 实时预览。摄像头取自TempData（与"camera_id"相同时），否则按"camera_id"向监控平台查询。
  * 打开时经RtspClient开始取流，离开（onDestroy）时停止取流，状态显示在status_textview。
+ * 回放界面（PlayBackActivity）只换了摄像头的来源、流地址和状态用语。
  */
 public class LiveActivity extends Activity {
 	private TextView title_textview;
 	private TextView status_textview;
-	private RtspClient mRtspClient = RtspClient.getInstance();
+	protected RtspClient mRtspClient = RtspClient.getInstance();
 	/** 取流引擎，-1表示没有开始取流 */
 	private int iEngineIndex = -1;
 
@@ -31,13 +32,13 @@ public class LiveActivity extends Activity {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case RtspClient.RTSPCLIENT_MSG_PLAYING:
-				status_textview.setText("正在预览…");
+				status_textview.setText("正在" + mode() + "…");
 				break;
 			case RtspClient.RTSPCLIENT_MSG_STOPPED:
 				status_textview.setText("已停止");
 				break;
 			case RtspClient.RTSPCLIENT_MSG_FAILED:
-				status_textview.setText("预览失败");
+				status_textview.setText(mode() + "失败");
 				break;
 			default:
 				break;
@@ -63,32 +64,46 @@ public class LiveActivity extends Activity {
 		setContentView(R.layout.activity_live);
 		title_textview = (TextView) findViewById(R.id.title_textview);
 		status_textview = (TextView) findViewById(R.id.status_textview);
-		String cameraId = getIntent().getStringExtra("camera_id");
-		CameraInfo info = TempData.getIns().getCameraInfo();
-		if (info == null || !info.getId().equals(cameraId)) {
-			info = VMSNetSDK.getInstance().getCameraInfo(cameraId);
-		}
+		CameraInfo info = findCamera(getIntent().getStringExtra("camera_id"));
 		if (info == null) {
 			status_textview.setText("找不到该摄像头");
 			return;
 		}
 		title_textview.setText(info.getName());
-		startLive(info);
+		startStream(streamUrl(info));
 	}
 
-	/** 开始取实时流 */
-	private void startLive(CameraInfo info) {
+	/** 状态用语 */
+	protected String mode() {
+		return "预览";
+	}
+
+	/** 摄像头：TempData里的（与cameraId相同时），否则向监控平台查询 */
+	protected CameraInfo findCamera(String cameraId) {
+		CameraInfo info = TempData.getIns().getCameraInfo();
+		if (info == null || !info.getId().equals(cameraId)) {
+			info = VMSNetSDK.getInstance().getCameraInfo(cameraId);
+		}
+		return info;
+	}
+
+	/** 实时流地址 */
+	protected String streamUrl(CameraInfo info) {
 		VMSNetSDK sdk = VMSNetSDK.getInstance();
 		LiveInfo liveInfo = new LiveInfo();
 		liveInfo.setMagIp(sdk.getMagIp());
 		liveInfo.setMagPort(sdk.getMagPort());
 		liveInfo.setCameraIndexCode(info.getId());
-		final String liveUrl = mRtspClient.generateLiveUrl(liveInfo);
+		return mRtspClient.generateLiveUrl(liveInfo);
+	}
+
+	/** 开始取流 */
+	private void startStream(final String url) {
 		iEngineIndex = mRtspClient.createRtspClientEngine(callback, 3);
 		status_textview.setText("正在连接…");
 		new Thread() {
 			public void run() {
-				mRtspClient.startRtspProc(iEngineIndex, liveUrl, "", "");
+				mRtspClient.startRtspProc(iEngineIndex, url, "", "");
 			}
 		}.start();
 	}
