@@ -3,12 +3,14 @@ package com.zalvivik.customlibs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.util.Xml;
 import android.view.View;
 import android.widget.DatePicker;
@@ -118,6 +120,9 @@ public class CustomlibsTest {
         TextView count = (TextView) dialog.findViewById(com.bridge.customlibs.R.id.count);
         assertEquals("140", count.getText().toString());
         assertEquals("确定", dialog.getSureBtn().getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The layout's own width, not a strip as wide as the count.
+        assertTrue(dialog.getView().getWidth() >= 300 * activity.getResources().getDisplayMetrics().density - 1);
         EditText edit = dialog.getEditContent();
         edit.setText("abcdefghij");
         assertEquals("135", count.getText().toString());

@@ -619,9 +619,11 @@ public class Store {
         return null;
     }
 
-    /** Newest first (by the "time" member). */
+    /** Newest first (by the "time" member; of the same time, the one added later first). */
     private static <T> List<T> newest(List<T> list, Predicate<T> p) {
-        return list.stream().filter(p).sorted(Comparator.comparing((T t) -> t instanceof Post ? ((Post) t).time : ((TechBrief) t).getTime()).reversed())
+        List<T> later = new ArrayList<>(list);
+        Collections.reverse(later);
+        return later.stream().filter(p).sorted(Comparator.comparing((T t) -> t instanceof Post ? ((Post) t).time : ((TechBrief) t).getTime()).reversed())
                 .collect(Collectors.toList());
     }
 

@@ -328,7 +328,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 		case R.id.about_layout:
-			bundle.putString("result","http://app.example:8082/jsp/html/about.html");
+			bundle.putString("result",System.getProperty(DefaultApi.BASE_PROPERTY, DefaultApi.DEFAULT_BASE)+"/jsp/html/about.html");
 			JumpForResult(WebViewActivity.class, 10,bundle);
 			break;
 		case R.id.outlogin_layout:

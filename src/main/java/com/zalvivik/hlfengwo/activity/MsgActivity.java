@@ -300,6 +300,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
                         else{
                             Loger.e("单条成功了吗","单条成功了吗");
                             msgAdapter.itemclears(msgId);
+                            for (int i = 0; i < disList.size(); i++) {
+                                if (disList.get(i).getId().toString().equals(msgId)) disList.remove(i--);
+                            }
                             msgAdapter.notifyDataSetChanged();
                         }
 

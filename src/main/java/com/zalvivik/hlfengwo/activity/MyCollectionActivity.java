@@ -229,6 +229,9 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 					
 						}else{
 							myCollectionListAdapter.itemclears(collectionid);
+							for (int i = 0; i < disList.size(); i++) {
+								if (disList.get(i).getId().toString().equals(collectionid)) disList.remove(i--);
+							}
 							myCollectionListAdapter.notifyDataSetChanged();
 						}
 						
@@ -239,6 +242,9 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 							myCollectionListAdapter.notifyDataSetChanged();
 						}else{
 							myCollectionListAdapter.itemclears(experienceid);
+							for (int i = 0; i < disList.size(); i++) {
+								if (disList.get(i).getId().toString().equals(experienceid)) disList.remove(i--);
+							}
 							myCollectionListAdapter.notifyDataSetChanged();
 						}
 						break;
@@ -278,6 +284,9 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 
 					}else{
 						nongJiListViewAdapter.itemclears(teachid);
+						for (int i = 0; i < nongjiList.size(); i++) {
+							if (nongjiList.get(i).getId().toString().equals(teachid)) nongjiList.remove(i--);
+						}
 						nongJiListViewAdapter.notifyDataSetChanged();
 					}
 				}

@@ -265,6 +265,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
 				experience_view.setBackgroundColor(getResources().getColor(R.color.white));
 				experience_textview.setTextColor(getResources().getColor(R.color.black));
 				if(myCollectionListAdapter!=null)myCollectionListAdapter.clears();
+				reset=true;
 				jiaoliuNetworking(true);
 			break;
 

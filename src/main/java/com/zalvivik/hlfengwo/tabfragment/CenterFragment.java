@@ -75,6 +75,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                                 personcode_textview.setText(user.getMobile() + "");
                                 String type = user.getUserType();
                                 Loger.e("type", type);
+                                vip_imageview.setVisibility(View.VISIBLE);
                                 switch (type) {
                                     case "1":
                                         vip_imageview.setImageResource(R.mipmap.authority);
@@ -83,6 +84,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                                         vip_imageview.setImageResource(R.mipmap.experience);
                                         break;
                                     case "3":
+                                        vip_imageview.setVisibility(View.GONE);
                                         break;
                                     case "4":
                                         vip_imageview.setImageResource(R.mipmap.real_name);

@@ -117,7 +117,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	private ZhuanJiaListAdapter zhuanjiaListAdapter;
 	/**
 	 * Read by handler case 4 to decide whether new results replace the list or append to it. It is
-	 * set only by the two refresh listeners, not by jiaoliuNetworking's parameter.
+	 * set by the two refresh listeners and onResume, not by jiaoliuNetworking's parameter.
 	 */
 	boolean reset;
 	/**
@@ -1059,6 +1059,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 		// resume the startup chain in onActivityCreated does the loading.
 		if (disscussListAdapter!=null){
 			disscussListAdapter.clears();  ///先清空后刷新
+			reset = true;
 		     jiaoliuNetworking(true);
 		}
 	}

@@ -180,13 +180,17 @@ public class AppSetActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aboutOpensTheAboutPage() {
+    public void aboutOpensTheAboutPageOfTheConfiguredServer() throws Exception {
         AppSetActivity a = start(AppSetActivity.class, null);
         a.findViewById(R.id.about_layout).performClick();
         ShadowActivity.IntentForResult it = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(10, it.requestCode);
         Activity page = Robolectric.buildActivity(WebViewActivity.class, it.intent).setup().get();
-        assertEquals("http://app.example:8082/jsp/html/about.html",
-                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(server.base() + "/jsp/html/about.html", url);
+        try (InputStream in = new java.net.URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html.contains("智慧农业") && html.contains("版本 1.1"));
+        }
     }
 }

@@ -97,6 +97,14 @@ public class MyListsTest extends ScreenTest {
         assertEquals(2, nextStarted(a).getIntExtra("disId", 0));
     }
 
+    /** 我发布的 tapped again: the first page again, then load more from there. */
+    private static void reloadAndPageOn(Activity a) {
+        tap(a.findViewById(R.id.ask_layout));
+        rows(a, R.id.pull_to_refresh, 10);
+        scrollToEndAndDragUp(a, R.id.pull_to_refresh);
+        rows(a, R.id.pull_to_refresh, 11);
+    }
+
     @Test
     public void myQuestionsTenAPageAndMySharesOpenTheirPosts() throws Exception {
         login("13800000001");
@@ -109,6 +117,7 @@ public class MyListsTest extends ScreenTest {
         rows(a, R.id.pull_to_refresh, 11);
         tap(row(l, 10));
         assertEquals(1, nextStarted(a).getIntExtra("disId", 0));
+        reloadAndPageOn(a);
         tap(a.findViewById(R.id.experience_layout));
         waitForToast("暂无与我相关数据");
 
@@ -116,6 +125,37 @@ public class MyListsTest extends ScreenTest {
         assertEquals("我的经验分享", ((TextView) s.findViewById(R.id.title_textview)).getText().toString());
         tap(rows(s, R.id.pull_to_refresh, 1).getChildAt(0));
         assertEquals(4, nextStarted(s).getIntExtra("disId", 0));
+        for (int k = 0; k < 10; k++) {
+            server.store().addDiscussion(1, 2, null, "经验" + k, "内容", null, null);
+        }
+        reloadAndPageOn(s);
+    }
+
+    /** A delete before load more: the next page starts after the rows that are left. */
+    @Test
+    public void aDeletedFavouriteOrMessageIsNotCountedWhenPagingOn() throws Exception {
+        String key = login("13800000001");
+        for (int k = 0; k < 11; k++) {
+            server.store().addDiscussion(3, 1, null, "", "问题" + k, null, null);
+            api.apiDiscussFavoritePost(key, 1001 + k);
+        }
+        MyCollectionActivity a = start(MyCollectionActivity.class, null);
+        longPress(rows(a, R.id.pull_to_refresh, 10).getChildAt(0));
+        confirm("您确定删除此条收藏吗");
+        waitForToast("删除成功");
+        rows(a, R.id.pull_to_refresh, 9);
+        scrollToEndAndDragUp(a, R.id.pull_to_refresh);
+        rows(a, R.id.pull_to_refresh, 11);
+
+        for (int k = 0; k < 5; k++) {
+            server.store().addMessage(1, "notice", "通知" + k, "内容" + k);
+        }
+        MsgActivity m = start(MsgActivity.class, null);
+        longPress(rows(m, R.id.msg_refreshlistview, 5).getChildAt(0));
+        confirm("您确定删除此条收藏吗");
+        rows(m, R.id.msg_refreshlistview, 4);
+        scrollToEndAndDragUp(m, R.id.msg_refreshlistview);
+        rows(m, R.id.msg_refreshlistview, 6);
     }
 
     @Test

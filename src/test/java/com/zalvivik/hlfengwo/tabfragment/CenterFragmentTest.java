@@ -17,8 +17,11 @@ import com.zalvivik.hlfengwo.activity.MyFocousActivity;
 import com.zalvivik.hlfengwo.activity.MyQesonActivity;
 import com.zalvivik.hlfengwo.activity.MyShareActivity;
 import com.zalvivik.hlfengwo.login.LoginActivity;
+import com.zalvivik.hlfengwo.sp.SpImp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CenterFragmentTest extends TabScreenTest {
     private static final int[] ROWS = {R.id.myfield_layout, R.id.mycollection_layout, R.id.msg_layout,
@@ -49,6 +52,30 @@ public class CenterFragmentTest extends TabScreenTest {
         for (int i = 0; i < ROWS.length; i++) {
             assertEquals(SCREENS[i].getName(), opens(a, page.findViewById(ROWS[i])));
         }
+    }
+
+    /** Logged out, then in again in the same run: each account shows its own badge, or none. */
+    @Test
+    public void theBadgeFollowsTheAccountAfterALogoutAndALogin() throws Exception {
+        login("13800000004");
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        c.get().findViewById(R.id.tab_center).performClick();
+        waitFor(() -> shown(c.get()).findViewById(R.id.vip_imageview) != null);
+        View page = shown(c.get());
+        ImageView badge = page.findViewById(R.id.vip_imageview);
+        waitFor(() -> "孙丰收".equals(text(page, R.id.name_textview)));
+        new SpImp(app).setIs_login(false);
+        c.pause().resume();
+        assertEquals(View.GONE, badge.getVisibility());
+        login("13800000002");
+        c.pause().resume();
+        waitFor(() -> "李振农".equals(text(page, R.id.name_textview)));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(R.mipmap.authority, resId(page, R.id.vip_imageview));
+        login("13800000001");
+        c.pause().resume();
+        waitFor(() -> "王大田".equals(text(page, R.id.name_textview)));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

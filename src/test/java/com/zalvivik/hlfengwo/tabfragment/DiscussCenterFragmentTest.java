@@ -61,7 +61,8 @@ public class DiscussCenterFragmentTest extends TabScreenTest {
         server.store().addDiscussion(1, 2, 2, "大豆追肥", "花荚期追肥。", null, Collections.emptyList());
         server.store().addDiscussion(1, 2, 3, "水稻育秧", "大棚育秧。", null, Collections.emptyList());
         pullDown(page.findViewById(R.id.disccus_refreshlistview));
-        shows(page, 5, "大豆追肥");
+        // Posted in the same minute: the later one first.
+        shows(page, 5, "水稻育秧");
         dragUp(page.findViewById(R.id.disccus_refreshlistview));
         shows(page, 6, null);
         pick(page, R.id.quanbufenlei_layout, 0);
@@ -76,15 +77,18 @@ public class DiscussCenterFragmentTest extends TabScreenTest {
     }
 
     @Test
-    public void theListReloadsWhenTheUserComesBack() {
+    public void theListReloadsWhenTheUserComesBackAndThenPagesOn() {
         ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         tabs.get().findViewById(R.id.tab_discuss).performClick();
         waitFor(() -> shown(tabs.get()).findViewById(R.id.disccus_refreshlistview) != null);
         View page = shown(tabs.get());
         shows(page, 4, null);
         server.store().addDiscussion(3, 2, 2, "大豆除草的时机", "苗后三叶期除草。", null, Collections.emptyList());
+        server.store().addDiscussion(3, 2, 3, "水稻晒田", "分蘖末期晒田。", null, Collections.emptyList());
         tabs.pause().stop().restart().start().resume();
-        waitFor(() -> rows(page) == 5);
+        shows(page, 5, "水稻晒田");
+        dragUp(page.findViewById(R.id.disccus_refreshlistview));
+        shows(page, 6, null);
     }
 
     @Test
