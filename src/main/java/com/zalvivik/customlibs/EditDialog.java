@@ -18,7 +18,7 @@ public class EditDialog extends Dialog {
 	private Button cancelBtn;
 
 	public EditDialog(Context context) {
-		super(context);
+		this(context, 0);
 	}
 
 	public EditDialog(Context context, int theme) {

@@ -164,4 +164,12 @@ public class CustomlibsTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
         assertEquals(Color.RED, bitmap.getPixel(30, 0));
     }
+
+    @Test
+    public void editDialogMadeWithoutAThemeShowsItsTexts() {
+        EditDialog edit = new EditDialog(activity);
+        edit.showDialog("昵称", "请输入昵称", null, null);
+        assertTrue(edit.isShowing());
+        assertEquals("昵称", edit.getTextView().getText().toString());
+    }
 }

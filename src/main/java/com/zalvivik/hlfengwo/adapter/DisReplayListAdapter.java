@@ -117,8 +117,10 @@ public class DisReplayListAdapter extends MyBaseAdapter {
         }
 
         // getTypeIcon must not be null, because a switch on a null String throws
-        // NullPointerException. For "3" and unlisted values, vip_imageview is left as it was.
+        // NullPointerException. "3" and unlisted values show no badge, so a recycled row drops the
+        // previous author's.
         String type = model.getTypeIcon();
+        holedr.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1"://1 权威  2 经验  4 真实姓名
                 holedr.vip_imageview.setImageResource(R.mipmap.authority);
@@ -159,7 +161,6 @@ public class DisReplayListAdapter extends MyBaseAdapter {
             }
         });
 
-        notifyDataSetChanged();
         return convertView;
     }
 

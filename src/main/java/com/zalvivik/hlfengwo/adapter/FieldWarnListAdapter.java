@@ -70,13 +70,15 @@ public class FieldWarnListAdapter extends MyBaseAdapter {
         }
         final DkWarn model = list.get(position);
         holedr.warn_content.setText(model.getContent());
+        // Both states set the colour, because a recycled row keeps the colour of the warning it
+        // showed before. A tapped warning is marked read, so it stays grey when its row comes back.
+        holedr.warn_content.setTextColor(Boolean.TRUE.equals(model.getIsReaded()) ? 0xFF777777 : 0xFF333333);
         final ViewHoledr finalHoledr = holedr;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The grey colour is applied to the row's TextView only, not to the DkWarn.
-                // getView never sets the text colour itself.
                 isclick = true;
+                model.setIsReaded(true);
                 finalHoledr.warn_content.setTextColor(0xFF777777);
                 Message msg = new Message();
                 // The handler receives what = 32 with the clicked DkWarn as obj.

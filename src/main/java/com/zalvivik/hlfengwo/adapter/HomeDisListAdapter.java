@@ -136,9 +136,10 @@ public class HomeDisListAdapter extends MyBaseAdapter {
             holedr.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
         }
         // A switch on a String calls hashCode(), so a null typeIcon throws NullPointerException.
-        // Only "1", "2" and "4" set a badge. Any other value leaves the image from the previous
-        // binding.
+        // Only "1", "2" and "4" set a badge. Any other value shows none, so a recycled row drops
+        // the previous author's.
         String type = model.getTypeIcon();
+        holedr.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1":
                 holedr.vip_imageview.setImageResource(R.mipmap.authority);

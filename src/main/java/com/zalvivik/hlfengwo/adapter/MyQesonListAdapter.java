@@ -160,10 +160,10 @@ public class MyQesonListAdapter extends BaseAdapter {
         } else {
             holedr.image_layout.setVisibility(View.VISIBLE);
         }
-        this.notifyDataSetChanged();
         String type = model.getTypeIcon();
-        // Types "1", "2" and "4" each pick a badge. "3" and any unlisted value set no image, so
-        // vip_imageview keeps whatever it last showed.
+        // Types "1", "2" and "4" each pick a badge. "3" and any unlisted value show none, so a
+        // recycled row drops the previous author's.
+        holedr.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1": {
                 holedr.vip_imageview.setImageResource(R.mipmap.authority);

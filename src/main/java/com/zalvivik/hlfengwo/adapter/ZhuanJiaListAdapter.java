@@ -115,7 +115,9 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
             textview.setText(goodatList.get(i).getStrValue());
             holedr.mTagListView.addView(textview);
         }
-        // Switching on a String means a null type icon throws NullPointerException.
+        // Switching on a String means a null type icon throws NullPointerException. "3" and
+        // unlisted values show no badge, so a recycled row drops the previous expert's.
+        holedr.vip_imageview.setImageDrawable(null);
         switch (model.getTypeIcon()) {
             case "1":
                 holedr.vip_imageview.setImageResource(R.mipmap.authority);
