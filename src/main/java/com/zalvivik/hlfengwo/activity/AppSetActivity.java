@@ -153,7 +153,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 
 	private void versionNetworking() {
 		if (myNet == null || (myNet != null && !myNet.isAlive())) {
-			myNet = new Thread(new Runnable() {
+			Thread myNet = new Thread(new Runnable() {// 不占 myNet：检查版本时点退出也能发出退出请求
 
 				public void run() {
 					handler.obtainMessage();
@@ -219,10 +219,13 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 
 				versionre = (StrKVPair) msg.obj;
 				if (versionre != null) {
-					newVersionCode = Integer.parseInt(versionre.getStrKey()
-							.replace(".", ""));
-					oldVersionCode = Integer.parseInt(versionCode.replace(".",
-							""));
+					// 逐段比较，两者存第一个不同的段："1.10" 对 "1.9.1" 比的是 10 和 9
+					String[] newParts = versionre.getStrKey().split("\\."), oldParts = versionCode.split("\\.");
+					newVersionCode = oldVersionCode = 0;
+					for (int i = 0; newVersionCode == oldVersionCode && i < Math.max(newParts.length, oldParts.length); i++) {
+						newVersionCode = segment(newParts, i);
+						oldVersionCode = segment(oldParts, i);
+					}
 					apkUrl = versionre.getStrValue();
 					if (newVersionCode - oldVersionCode > 0) {
 						upapp_imageview.setVisibility(View.VISIBLE);
@@ -258,6 +261,12 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 
 	private void ToToast(String s) {
 		Toast.makeText(c, s, Toast.LENGTH_SHORT).show();
+	}
+
+	// 版本号第 i 段开头的数字（"1-beta" 为 1），缺这一段或没有数字为 0
+	private static int segment(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 
 	private void getCurrentVersion() {

@@ -186,8 +186,8 @@ public class DisscusContentActivity extends BaseActivity implements View.OnClick
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 reset = true;
                 // The adapter is cleared before the reload, so the fresh first page is not shown
-                // after the stale rows.
-                disReplayListAdapter.clears();
+                // after the stale rows. It is null while no reply page has loaded yet.
+                if (disReplayListAdapter != null) disReplayListAdapter.clears();
                 replayListNetworking(true);
                 // The refresh indicator closes after a fixed 1000 ms, whether or not the request
                 // has answered by then.
@@ -594,7 +594,7 @@ public class DisscusContentActivity extends BaseActivity implements View.OnClick
                 break;
             case 11:
                 reset = true;
-                disReplayListAdapter.clears();
+                if (disReplayListAdapter != null) disReplayListAdapter.clears();
                 Loger.e("eeeee","eeeeeeee");
                 replayListNetworking(true);
                 break;
@@ -724,11 +724,12 @@ public class DisscusContentActivity extends BaseActivity implements View.OnClick
                     //发表回复
                     Bundle forreplayData = msg.getData();
                     String forreplayNews = forreplayData.getString("errors");
-                        ToToast(forreplayNews);
-                        reply_edittext.setText("");
+                        // No message means the request threw: the reply did not go out and stays typed.
+                        ToToast(forreplayNews != null ? forreplayNews : "网络不给力，请稍后再试");
+                        if (forreplayNews != null) reply_edittext.setText("");
                         customProDialog.dismiss();
                         reset = true;
-                        disReplayListAdapter.clears();
+                        if (disReplayListAdapter != null) disReplayListAdapter.clears();
                         replayListNetworking(true);
                     break;
 
@@ -799,7 +800,7 @@ public class DisscusContentActivity extends BaseActivity implements View.OnClick
                 case 12://点赞
                     Bundle data = msg.getData();
                     fieldListmsg = data.getString("errors");
-                    Integer code = data.getInt("code");
+                    Integer code = data.getInt("code", -1);// 请求失败时没有 code，不算成功
                     // Only a zero code flips the like state. Any message is shown afterwards
                     // either way.
                     if(code==null||code == 0){
@@ -828,7 +829,7 @@ public class DisscusContentActivity extends BaseActivity implements View.OnClick
                 case 13://收藏
                     Bundle fdata = msg.getData();
                     String ffieldListmsg = fdata.getString("errors");
-                    Integer fcode = fdata.getInt("code");
+                    Integer fcode = fdata.getInt("code", -1);
                     // Only a zero code flips the favorite state. Any message is shown afterwards
                     // either way.
                     if(fcode==null||fcode == 0){

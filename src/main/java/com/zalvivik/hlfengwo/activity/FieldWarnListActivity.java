@@ -59,8 +59,8 @@ public class FieldWarnListActivity extends BaseActivity implements View.OnClickL
                     String forBrifreplayNews = data.getString("errors");
                     if (!StringUtils.isEmpty(forBrifreplayNews)) {
                     }
-                    // When obj is null (the request threw or returned null), only the dialog is
-                    // dismissed, with no toast.
+                    // When obj is null (the request threw or returned null), the refresh header
+                    // is closed and the dialog dismissed, with no toast.
                     WarnList newsResult = (WarnList) msg.obj;
                     if (newsResult != null) {
                         List<DkWarn> newdataList = newsResult.getResults();
@@ -79,6 +79,7 @@ public class FieldWarnListActivity extends BaseActivity implements View.OnClickL
                                 warnList = newdataList;
                                 fieldWarnListAdapter = new FieldWarnListAdapter(c, handler, warnList);
                                 pull_to_refresh_field.setAdapter(fieldWarnListAdapter);
+                                pull_to_refresh_field.onRefreshComplete();// 首页曾失败、由下拉刷新建起列表时也收起刷新头
                                 // 刷新适配器
                                 fieldWarnListAdapter.notifyDataSetChanged();
                             } else {
@@ -115,6 +116,8 @@ public class FieldWarnListActivity extends BaseActivity implements View.OnClickL
                             }, 1000);
                             ToToast("数据加载失败");
                         }
+                    } else {
+                        pull_to_refresh_field.onRefreshComplete();
                     }
 
                     customProDialog.dismiss();

@@ -47,8 +47,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
     private SwitchButton btn_switchbutton;
 
     /**
-     * All network calls share this one thread. A new request starts only when no earlier one is
-     * still alive, so a call made while another request runs sends nothing and posts no reply.
+     * The list loads run on this one thread. Any call (load, read or clear) starts only when no
+     * load is still alive; the read and clear calls run on their own threads and do not hold it.
      */
     private Thread myNet;
 
@@ -171,6 +171,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
     Handler handler = new Handler(){
         @Override
         public void dispatchMessage(Message msg) {
+            if (msg.what == 1 || msg.what == 2) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
             switch (msg.what) {
                 case 0://点击删除单条消息
 
@@ -270,8 +271,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
 
                     msgId = modela.getId().toString();
 
-                    // The read call runs on myNet, and its reply is not handled, so the detail
-                    // screen opens without waiting for it.
+                    // The read call runs on its own thread, and its reply is not handled, so the
+                    // detail screen opens without waiting for it.
                     yueduNetworking();
 
                     // MsgContentActivity reads the message back from the "msgmodel" extra.
@@ -284,7 +285,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
 
                     Bundle data = msg.getData();
                     String fieldListmsg = data.getString("errors");
-                    Integer code = data.getInt("code");
+                    Integer code = data.getInt("code", -1);// 请求失败时没有 code，不算成功
 
                     if(code == 0){
 
@@ -293,9 +294,11 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
                         // adapter.
                         if(msgId == null){
                             Loger.e("成功了吗","成功了吗");
-                            disList.clear();
-                            msgAdapter.clears();
-                            msgAdapter.notifyDataSetChanged();
+                            if(msgAdapter != null){// 首页没加载成功时还没有列表
+                                disList.clear();
+                                msgAdapter.clears();
+                                msgAdapter.notifyDataSetChanged();
+                            }
                         }
                         else{
                             Loger.e("单条成功了吗","单条成功了吗");
@@ -323,7 +326,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
     private void yueduNetworking(){
 
         if(myNet==null || !myNet.isAlive()){
-            myNet = new Thread(new Runnable() {
+            Thread myNet = new Thread(new Runnable() {// 不占 myNet，随后的加载不被它挡住
                 @Override
                 public void run() {
                     final Message msg = handler.obtainMessage();
@@ -465,7 +468,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
     private void clearNetworking(){
 
         if(myNet==null || !myNet.isAlive()){
-            myNet = new Thread(new Runnable() {
+            Thread myNet = new Thread(new Runnable() {// 不占 myNet，随后的加载不被它挡住
                 @Override
                 public void run() {
                     final Message msg = handler.obtainMessage();

@@ -203,6 +203,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
                  disNews = msg.getData().getString("errors");
 				if (!StringUtils.isEmpty(disNews)) {
 					ToToast(disNews);
+					pull_to_refresh.onRefreshComplete();
 				} else {
 					 newdisList=(List<DiscussBrief>) msg.obj; 
 					 if(newdisList!=null){
@@ -214,6 +215,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
 					      myCollectionListAdapter=new MyQesonListAdapter(c, handler, disList);
 					      pull_to_refresh.setAdapter(myCollectionListAdapter);
 					      myCollectionListAdapter.notifyDataSetChanged();
+					      pull_to_refresh.onRefreshComplete();// 首页曾失败、由下拉刷新建起列表时
 						 }else{
 							 if(reset){
 								 disList.clear();
@@ -233,6 +235,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
 						
 					 }else{
 						 ToToast("网络不给力，请稍后再试");
+						 pull_to_refresh.onRefreshComplete();
 					 }
 				}
 				customProDialog.dismiss();

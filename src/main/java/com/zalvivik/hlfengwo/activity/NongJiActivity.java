@@ -67,12 +67,12 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	Handler handler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			if (msg.what == 1 || msg.what == 2) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
+			if (msg.what == 1 || msg.what == 2 || msg.what == 3) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			case 0:
 				TechBrief techBrief = (TechBrief) msg.obj;
-				// teachId is a field because yueduNetworking's thread reads it. The message that
-				// request posts (7) falls to the default branch.
+				// teachId is a field because yueduNetworking's thread reads it. That thread does not
+				// hold myNet, and the message it posts (7) falls to the default branch.
 				teachId = techBrief.getId();
 				yueduNetworking();
 				Bundle bundle = new Bundle();
@@ -262,8 +262,8 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void zuoWuListNetworking() {
-		// All requests share myNet, so only one runs at a time. A call made while it is alive is
-		// dropped, not queued.
+		// The list requests share myNet, so only one runs at a time. A call made while it is alive
+		// is dropped, not queued.
 		if (myNet == null || !myNet.isAlive()) {
 			myNet = new Thread(new Runnable() {
 				@Override
@@ -320,7 +320,7 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	}
 	private void yueduNetworking() {
 		if (myNet == null || !myNet.isAlive()) {
-			myNet = new Thread(new Runnable() {
+			Thread myNet = new Thread(new Runnable() {// 不占 myNet，回来后的刷新不被它挡住
 				@Override
 				public void run() {
 					Message msg = handler.obtainMessage();
@@ -357,11 +357,11 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 						 // Pages are 6 items. The optional sort (paixu_id) and crop filter
 						 // (zuowu_id) are sent as null until chosen in a popup.
 						 results = api.apiTechListPost(6, start,spImp.getData(), paixu_id, zuowu_id, "");
-						 // A non-"0" error code is put into the message data. results is still
-						 // sent as obj.
+						 // A non-"0" error code puts its text under "errors", which case 3 shows
+						 // instead of reading obj.
 						 if(results.getError()!=null&&!results.getError().getCode().toString().equals("0")){
 								String errors= new String(results.getError().getMsg());
-								data.putString("value",errors);
+								data.putString("errors",errors);
 								data.putString("code", results.getError().getCode().toString());
 							}
 						} catch (Exception e) {
@@ -379,8 +379,7 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Needs quanbufeileiList non-null. The item click also needs nongjiList and the adapter, which
-	 * exist only after a first page has loaded.
+	 * Needs quanbufeileiList non-null; onClick opens it only then.
 	 */
 	private void initfenleiPopWindow() {
 		Loger.e("1232131", quanbufeileiList.size() + "");
@@ -412,9 +411,12 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 						quanbufenlei_textview.setText(quanbufeileiName);
 						zuowu_id = quanbufeileiList.get(position).getIntKey();
 						quanbufeileiWindow.dismiss();
-						// A new filter discards the current items and reloads from offset 0.
-						nongjiList.clear();
-						nongJiGridViewAdapter.clears();
+						// A new filter discards the current items, if a first page has loaded, and
+						// reloads from offset 0.
+						if (nongJiGridViewAdapter != null) {
+							nongjiList.clear();
+							nongJiGridViewAdapter.clears();
+						}
 						nongjiListNetworking(true);
 					}
 				});
@@ -452,8 +454,10 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 						fabushijian_textview.setText(fabushijianName);
 						paixu_id = fabuShiJianList.get(position).getIntKey();
 						fabushijianWindow.dismiss();
-						nongjiList.clear();
-						nongJiGridViewAdapter.clears();
+						if (nongJiGridViewAdapter != null) {
+							nongjiList.clear();
+							nongJiGridViewAdapter.clears();
+						}
 						nongjiListNetworking(true);
 					}
 				});
@@ -468,10 +472,10 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.quanbufenlei_layout:
-			initfenleiPopWindow();
+			if (quanbufeileiList != null) initfenleiPopWindow();// 分类表到达前点击不弹出
 			break;
 		case R.id.fabushijian_layout:
-			fabushijianPopWindow();
+			if (fabuShiJianList != null) fabushijianPopWindow();
 			break;
 		case R.id.left_button:
 			finish();

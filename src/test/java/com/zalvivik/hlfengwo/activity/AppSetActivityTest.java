@@ -193,4 +193,16 @@ public class AppSetActivityTest extends ScreenTest {
             assertTrue(html.contains("智慧农业") && html.contains("版本 1.1"));
         }
     }
+
+    @Test
+    public void versionsCompareSegmentBySegmentAndIgnoreASuffix() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
+        AppSetActivity a = start(AppSetActivity.class, null);
+        waitForToast("发现新版本1.1");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.upapp_imageview).getVisibility());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1-debug";
+        AppSetActivity same = start(AppSetActivity.class, null);
+        waitFor(() -> ShadowLog.getLogsForTag("newVersionCode").size() == 2);
+        assertEquals(View.GONE, same.findViewById(R.id.upapp_imageview).getVisibility());
+    }
 }

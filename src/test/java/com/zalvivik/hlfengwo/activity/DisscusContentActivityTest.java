@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.zalvivik.hlfengwo.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -148,5 +150,42 @@ public class DisscusContentActivityTest extends ScreenTest {
         waitFor(() -> "1".equals(((TextView) l.getChildAt(1).findViewById(R.id.good_textview)).getText().toString()));
         assertEquals("1", ((TextView) l.getChildAt(2).findViewById(R.id.good_textview)).getText().toString());
         assertEquals(1, (int) api.apiDiscussInfoRepliesPost(1, 3, 0, key).getResults().get(0).getLcount());
+    }
+
+    /** Lets the requests sent to a stopped server fail and their answers be handled. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLikeOrFavouriteThatFailsChangesNothing() throws Exception {
+        login("13800000002");
+        DisscusContentActivity a = open(1);
+        server.stop();
+        a.findViewById(R.id.good).performClick();
+        a.findViewById(R.id.collection).performClick();
+        settle();
+        assertEquals("1", text(a, R.id.good_textview));
+        assertEquals(R.mipmap.good, icon(a, R.id.good_imageview));
+        assertEquals("1", text(a, R.id.collection_textview));
+        assertEquals(R.mipmap.icon_collection, icon(a, R.id.collection_imageview));
+    }
+
+    @Test
+    public void withoutDetailOrRepliesARefreshReplyOrLikeDoesNotCrash() throws Exception {
+        login("13800000004");
+        server.stop();
+        Bundle b = new Bundle();
+        b.putInt("disId", 1);
+        DisscusContentActivity a = start(DisscusContentActivity.class, b);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pullDown(a.findViewById(R.id.reply_listview));
+        ((EditText) a.findViewById(R.id.reply_edittext)).setText("学到了");
+        a.findViewById(R.id.send_btn).performClick();
+        a.findViewById(R.id.good).performClick();
+        settle();
+        assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("学到了", ((EditText) a.findViewById(R.id.reply_edittext)).getText().toString());
     }
 }

@@ -304,4 +304,17 @@ public class FieldsTest extends ScreenTest {
         assertEquals("东岗大豆田", shadowOf(picker).getResultIntent().getStringExtra("field_name"));
         assertEquals(2, shadowOf(picker).getResultIntent().getIntExtra("fieldId", 0));
     }
+
+    @Test
+    public void aFailedRefreshOfTheAlertsClosesItsHeader() throws Exception {
+        login("13800000001");
+        Bundle b = new Bundle();
+        b.putLong("fieldId", 1);
+        FieldWarnListActivity a = start(FieldWarnListActivity.class, b);
+        waitFor(() -> rows(a).getAdapter() != null);
+        server.stop();
+        PullToRefreshListView pull = a.findViewById(R.id.pull_to_refresh_field);
+        pullDown(pull);
+        waitFor(() -> !pull.isRefreshing());
+    }
 }

@@ -14,13 +14,18 @@ import android.widget.TextView;
 import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
+import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.TechBrief;
 import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
+import com.zalvivik.hlfengwo.sp.SpImp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.net.Socket;
 
 public class MyListsTest extends ScreenTest {
 
@@ -271,5 +276,71 @@ public class MyListsTest extends ScreenTest {
         rows(a, R.id.pull_to_refresh, 11);
         tap(row(l, 10));
         assertEquals(2, nextStarted(a).getIntExtra("disId", 0));
+    }
+
+    /** Lets the requests that cannot reach the server fail and their answers be handled. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedRefreshOfMyQuestionsClosesItsHeader() throws Exception {
+        login("13800000001");
+        MyQesonActivity a = start(MyQesonActivity.class, null);
+        rows(a, R.id.pull_to_refresh, 1);
+        PullToRefreshListView pull = a.findViewById(R.id.pull_to_refresh);
+        new SpImp(app).setData("");
+        pullDown(pull);
+        waitForToast("登录已失效，请重新登录");
+        waitFor(() -> !pull.isRefreshing());
+        server.stop();
+        pullDown(pull);
+        waitForToast("网络不给力，请稍后再试");
+        waitFor(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void aRefreshWhileAnOpenedMessagesReadMarkIsOnItsWayStillLoads() throws Exception {
+        login("13800000001");
+        MsgActivity a = start(MsgActivity.class, null);
+        ListView l = rows(a, R.id.msg_refreshlistview, 2);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + slow.getLocalPort());
+            tap(l.getChildAt(0));
+            slow.setSoTimeout(10000);
+            try (Socket reading = slow.accept()) {
+                System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+                pullDown(a.findViewById(R.id.msg_refreshlistview));
+                rows(a, R.id.msg_refreshlistview, 2);
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void aClearThatFailsKeepsTheMessagesAndAClearWithoutAListDoesNotCrash() throws Exception {
+        String key = login("13800000001");
+        MsgActivity a = start(MsgActivity.class, null);
+        ListView l = rows(a, R.id.msg_refreshlistview, 2);
+        System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:1");
+        longPress(l.getChildAt(0));
+        confirm("您确定删除此条收藏吗");
+        settle();
+        assertEquals(2, l.getCount());
+
+        MsgActivity failed = start(MsgActivity.class, null);
+        waitForToast("网络不给力，请稍后再试");
+        System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+        tap(failed.findViewById(R.id.right_button));
+        confirm("您确定清空所有数据吗？");
+        waitFor(() -> {
+            try {
+                return api.apiNoticeMessagesPost(key, 5, 0).getResults().isEmpty();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        settle();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,13 +19,19 @@ import android.widget.TextView;
 import com.turing.pulltorefresh.PullToRefreshGridView;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
+import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.TechBrief;
 import com.zalvivik.hlfengwo.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /** A tall screen, so that a page's last cell shows after a drag up. */
 @Config(qualifiers = "h1000dp")
@@ -144,5 +151,53 @@ public class NongJiActivityTest extends ScreenTest {
         NongJiWebViewActivity page = article("");
         page.findViewById(R.id.make_good).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    /** Waits, handling nothing, until the screen's handler has a message what queued. */
+    private static void queued(NongJiActivity a, int what) throws InterruptedException {
+        for (int i = 0; i < 200 && !a.handler.hasMessages(what); i++) Thread.sleep(50);
+    }
+
+    private static void loadDone() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void filtersTappedBeforeTheirListsOrPickedAfterAFailedFirstPageDoNotCrash() throws Exception {
+        ActivityController<NongJiActivity> c = Robolectric.buildActivity(NongJiActivity.class).create();
+        NongJiActivity a = c.get();
+        a.findViewById(R.id.quanbufenlei_layout).performClick();
+        a.findViewById(R.id.fabushijian_layout).performClick();
+        queued(a, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        queued(a, 2);
+        System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:1");
+        c.start().resume().visible();
+        loadDone();
+        pick(a, R.id.quanbufenlei_layout, 0);
+        loadDone();
+        pick(a, R.id.fabushijian_layout, 0);
+        loadDone();
+        System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+        pullDown(a.findViewById(R.id.pulltorefreshgridview));
+        waitFor(() -> cells(a) == 1);
+        assertEquals("玉米宽窄行种植技术", ((TechBrief) grid(a).getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void aRefreshWhileAnOpenedArticlesReadCountIsOnItsWayStillLoads() throws Exception {
+        NongJiActivity a = open();
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + slow.getLocalPort());
+            grid(a).getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            slow.setSoTimeout(10000);
+            try (Socket reading = slow.accept()) {
+                System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+                pullDown(a.findViewById(R.id.pulltorefreshgridview));
+                waitFor(() -> cells(a) == 6);
+                loadDone();
+            }
+        }
     }
 }
