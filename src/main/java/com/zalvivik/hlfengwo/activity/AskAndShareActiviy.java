@@ -41,6 +41,8 @@ public class AskAndShareActiviy extends BaseActivity implements OnClickListener 
 		setContentView();
 		findViewById();
 		setListener();
+		keys = getIntent().getStringExtra("keys");// 同咨询专家页“新问题”带的账户和地块
+		dk_id2 = getIntent().getStringExtra("dk_id");
 		run();
 	}
 

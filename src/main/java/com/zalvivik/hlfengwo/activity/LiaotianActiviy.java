@@ -68,8 +68,14 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 			case 16:
 
 				msg.getData();
-				// obj holds the apiQuestionInfoPost result. It stays null if that call threw.
+				// obj holds the apiQuestionInfoPost result. It stays null if that call threw; then,
+				// or for an error code, the failure is toasted and nothing is shown.
 				QuestionInfoResult liaotmodel = (QuestionInfoResult) msg.obj;
+				if (liaotmodel == null || msg.getData().getString("value") != null) {
+					ToToast(msg.getData().getString("value", "网络不给力，请稍后再试"));
+					customProDialog.dismiss();
+					break;
+				}
 				mChatData = liaotmodel.getAnswers();
 				mChatAdapter = new LiaotianListAdapter(c, handler, mChatData);
 				Loger.e("所有问题集合", mChatData.toString());
@@ -97,11 +103,14 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 				Bundle b = msg.getData();
 				Loger.e("case17", "走i了吗走了吗");
 				b.getString("value");
+				// Code "0" means the reply was taken; otherwise the server's message, or the network
+				// failure when the call threw, is toasted.
+				ToToast("0".equals(b.getString("code")) ? "已发送" : b.getString("value", "网络不给力，请稍后再试"));
 
 				// After a reply, the whole question is fetched again. The refreshed answers arrive
 				// later through case 16, which replaces the adapter.
 				run();
-				mChatAdapter.notifyDataSetChanged();
+				if (mChatAdapter != null) mChatAdapter.notifyDataSetChanged();
 
 				break;
 
@@ -289,8 +298,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 		case R.id.send:
 			context = shuru.getText().toString();
 			run_send();
-			// The toast appears at once, before the reply request has finished.
-			ToToast("已发送");
+			// "已发送" is toasted in case 17, once the server has taken the reply.
 			shuru.setText("");
 			break;
 		case R.id.left_button:

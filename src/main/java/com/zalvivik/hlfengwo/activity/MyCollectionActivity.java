@@ -68,6 +68,13 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 	 */
 	Handler handler = new Handler(){
 		public void dispatchMessage(android.os.Message msg) {
+			if (msg.what == 3 || msg.what == 4 || msg.what == 7 || msg.what == 8) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
+			// A list for a tab left while it loaded is not shown: the new tab's request was held
+			// back by that thread, so the tab shown now is loaded instead.
+			if ((msg.what == 3 && select != 2) || (msg.what == 4 && msg.arg1 != select)) {
+				if (select == 2) nongjiListNetworking(true); else jiaoliuNetworking(true);
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				// The id goes into the field for the current tab, and clearNetworking reads that
@@ -148,6 +155,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 								nongJiListViewAdapter = new NongJiListViewAdapter(c, handler, nongjiList);
 								pull_to_refresh2.setAdapter(nongJiListViewAdapter);
 								nongJiListViewAdapter.notifyDataSetChanged();
+								pull_to_refresh2.onRefreshComplete();
 							}else{
 								// A pull-to-refresh reload replaces the list instead of appending
 								// to it. The refresh spinner is closed one second later.
@@ -167,8 +175,9 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 							}
 						}else{
 							ToToast("数据加载失败");
+							pull_to_refresh2.onRefreshComplete();
 						}
-					}
+					}else pull_to_refresh2.onRefreshComplete();
 					
 				}
 				// Dismissing here also re-enables paging, because the last-item listener skips
@@ -182,6 +191,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 				String disNews = disNewsData.getString("errors");
 				if(!StringUtils.isEmpty(disNews)){
 					ToToast(disNews);
+					pull_to_refresh.onRefreshComplete();
 				}else{
 				List<DiscussBrief> newdisList = (List<DiscussBrief>) msg.obj;
 					if(newdisList != null){
@@ -191,6 +201,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 							myCollectionListAdapter = new MyCollectionListAdapter(c, handler,disList);
 							pull_to_refresh.setAdapter(myCollectionListAdapter);
 							myCollectionListAdapter.notifyDataSetChanged();
+							pull_to_refresh.onRefreshComplete();
 						}else{
 							if(reset){
 								disList.clear();
@@ -208,17 +219,19 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 						}
 					}else{
 						ToToast("网络不给力，请稍后再试");
+						pull_to_refresh.onRefreshComplete();
 					}
 				}
 				customProDialog.dismiss();
 				break;
-			// Result of clearNetworking. A code of 0 is success. A null id means every favorite in
-			// the tab was cleared; otherwise only that item is removed.
+			// Result of clearNetworking. A code of 0 is success; a missing code (the request threw
+			// or returned null) reads as -1. A null id means every favorite in the tab was cleared;
+			// otherwise only that item is removed. A tab whose list never loaded has no rows to drop.
 			case 7:
 				Bundle data1= msg.getData();
 				String fieldListmsg = data1.getString("errors");
-				Integer code = Integer.valueOf(data1.getInt("code"));
-				if (code == 0) {
+				Integer code = Integer.valueOf(data1.getInt("code", -1));
+				if (code == 0 && myCollectionListAdapter != null) {
 					switch (select) {
 					case 1:
 						if (collectionid==null) {
@@ -274,8 +287,8 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			case 8:
 				Bundle ndata= msg.getData();
 				String nmsg = ndata.getString("errors");
-				Integer ncode = Integer.valueOf(ndata.getInt("code"));
-				if (ncode == 0) {
+				Integer ncode = Integer.valueOf(ndata.getInt("code", -1));
+				if (ncode == 0 && nongJiListViewAdapter != null) {
 					if (teachid==null) {
 						Loger.e("成功了吗", "成功了吗");
 						nongjiList.clear();
@@ -537,6 +550,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 	private void jiaoliuNetworking(final boolean reset) {
 		customProDialog.showProDialog("正在加载");
 		start = reset?0:disList.size();
+		final int tab = select;
 		 if (myNet == null || !myNet.isAlive()) {
 		     myNet = new Thread(new Runnable() {
 		    
@@ -548,7 +562,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 		         DefaultApi api = new DefaultApi();
 		         DiscussBriefList results = null;
 		     	try {				    	
-		     		switch (select) {
+		     		switch (tab) {
 		     		case 1:
 		     			results = api.apiMyFavoriteQuestionsPost(spImp.getData(), 10, start);
 		     			break;
@@ -577,6 +591,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 
 		         msg = handler.obtainMessage();
 		         msg.what = 4;
+		         msg.arg1 = tab;
 		         msg.obj = disResults;
 		         msg.setData(data);
 		         handler.sendMessage(msg);

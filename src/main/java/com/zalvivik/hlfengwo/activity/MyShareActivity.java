@@ -196,6 +196,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
 			String disNews;
 			List<DiscussBrief> newdisList;
 			TechBrief modeln;
+			if (msg.what == 4) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			// An error message takes priority over the list; a null list without a message is
 			// shown as a network failure.
@@ -203,6 +204,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
                  disNews = msg.getData().getString("errors");
 				if (!StringUtils.isEmpty(disNews)) {
 					ToToast(disNews);
+					pull_to_refresh.onRefreshComplete();
 				} else {
 					 newdisList=(List<DiscussBrief>) msg.obj; 
 					 if(newdisList!=null){
@@ -214,6 +216,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
 					      myCollectionListAdapter=new MyQesonListAdapter(c, handler, disList);
 					      pull_to_refresh.setAdapter(myCollectionListAdapter);
 					      myCollectionListAdapter.notifyDataSetChanged();
+					      pull_to_refresh.onRefreshComplete();
 						 }else{
 							 if(reset){
 								 disList.clear();
@@ -233,6 +236,7 @@ pull_to_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<Lis
 						
 					 }else{
 						 ToToast("网络不给力，请稍后再试");
+						 pull_to_refresh.onRefreshComplete();
 					 }
 				}
 				customProDialog.dismiss();

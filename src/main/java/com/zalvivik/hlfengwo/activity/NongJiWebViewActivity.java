@@ -65,13 +65,14 @@ public class NongJiWebViewActivity extends BaseActivity implements View.OnClickL
      */
     Handler handler = new Handler() {
         public void dispatchMessage(android.os.Message msg) {
+            if (msg.what == 2 || msg.what == 3) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
             switch (msg.what) {
                 case 2:
                     Bundle data = msg.getData();
                     String fieldListmsg = data.getString("errors");
-                    // getInt yields 0 when no "code" was put, so a bundle without a code is
-                    // handled like code 0.
-                    Integer code=data.getInt("code");
+                    // A bundle without a code (the request threw or returned null) reads as -1,
+                    // so nothing changes.
+                    Integer code=data.getInt("code", -1);
                     if(code==null||code==0) {
                         // isclick records whether this user has liked. Each accepted reply flips
                         // it and moves the count by one. For example, 5 and not liked becomes 6
@@ -95,7 +96,7 @@ public class NongJiWebViewActivity extends BaseActivity implements View.OnClickL
                 case 3:
                     Bundle fdata = msg.getData();
                     String ffieldListmsg = fdata.getString("errors");
-                    Integer fcode=fdata.getInt("code");
+                    Integer fcode=fdata.getInt("code", -1);
                     if(fcode==null||fcode==0) {
                         // Same toggle rule as the like case, driven by isselect and favorCont.
                         if (!isselect) {
@@ -220,7 +221,7 @@ public class NongJiWebViewActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // Nothing in this class makes the WebView visible again after a load error.
+                // Hidden until the next page starts loading (onPageStarted shows it again).
                 webview.setVisibility(View.INVISIBLE);
             }
 
@@ -233,6 +234,7 @@ public class NongJiWebViewActivity extends BaseActivity implements View.OnClickL
             public void onPageStarted(WebView view, String url,
                                       Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                webview.setVisibility(View.VISIBLE);
             }
         });
         webview.setWebChromeClient(new WebChromeClient() {

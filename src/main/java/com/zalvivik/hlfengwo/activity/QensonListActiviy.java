@@ -69,6 +69,9 @@ public class QensonListActiviy extends BaseActivity implements View.OnClickListe
                         /**加载完毕关闭进度条**/
                         customProDialog.dismiss();
 
+                    }else{
+                        customProDialog.dismiss();
+                        ToToast(msg.getData().getString("value", "网络不给力，请稍后再试"));
                     }
                 break;
             }

@@ -76,9 +76,10 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
                 case 3:
                     Bundle setData = msg.getData();
                     String setListmsg = setData.getString("errors");
-                    Integer setcode = setData.getInt("code");
-                    // A missing code reads as 0 here too. Only then does the dialog appear, and
-                    // its confirm button closes this screen.
+                    Integer setcode = setData.getInt("code", -1);
+                    // A missing code (the request threw or returned null) reads as -1 and is
+                    // toasted like an error code. Only code 0 shows the dialog, and its confirm
+                    // button closes this screen.
                     if (setcode == null || setcode == 0) {
                         resetDialog.showDialog("温馨提示", "保存成功");
                         resetDialog.getSure().setOnClickListener(new View.OnClickListener() {
@@ -87,6 +88,8 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
                                 finish();
                             }
                         });
+                    } else {
+                        ToToast(StringUtils.isEmpty(setListmsg) ? "网络不给力，请稍后再试" : setListmsg);
                     }
                     if (!StringUtils.isEmpty(setListmsg)) {
                     } else {
@@ -289,8 +292,9 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.right_button:
-                // Requires the list to have loaded, because setListAdapter is only created when
-                // message 2 arrives with a list.
+                // Does nothing until the list has loaded, because setListAdapter is only created
+                // when message 2 arrives with a list.
+                if (setListAdapter == null) break;
                 ids=setListAdapter.getCheckIds();
                  id= listToString(ids,",");
                 Loger.e("ids",id);

@@ -36,8 +36,8 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 
 /**
- * Lists two groups of experts and lets the user follow one or open their posts. All requests share
- * the single worker thread in myNet.
+ * Lists two groups of experts and lets the user follow one or open their posts. The list requests
+ * share the single worker thread in myNet; a follow runs on its own thread in focusNet.
  */
 public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -56,6 +56,7 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 	private ZhuanJiaListAdapter zhuanjiaListAdapter;
 	private TextView title_textview;
 	private Thread myNet;
+	private Thread focusNet;
 	private PullToRefreshScrollView zhuanjia_pulltorefresh;
 	private LinearLayout zhuanjia_layout;
 	private PopupWindow popupwindow;
@@ -257,10 +258,10 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 	 * 关注
 	 */
 		private void foucosNetworking() {
-			// Skipped while a list request is running. The tap is then lost and no result message
-			// arrives.
-			if(myNet == null || !myNet.isAlive()){
-				myNet = new Thread(new Runnable() {
+			// Skipped only while an earlier follow is still running; a running list request does
+			// not hold it back.
+			if(focusNet == null || !focusNet.isAlive()){
+				focusNet = new Thread(new Runnable() {
 					@SuppressWarnings("unused")
 					@Override
 					public void run() {
@@ -285,7 +286,7 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 						handler.sendMessage(msg);
 					}
 				});
-				myNet.start();
+				focusNet.start();
 			}
 		}
 	/**

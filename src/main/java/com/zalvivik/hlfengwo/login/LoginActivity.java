@@ -72,10 +72,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						customProDialog.dismiss();
 					}else {
 						// On success the result travels in msg.obj. It is null when the request
-						// threw before any result was stored, and then only the dialog is closed.
+						// threw before any result was stored, and then the dialog is closed and the
+						// failure toasted.
 						LoginResult model=(LoginResult) msg.obj;
 						if (model == null) {
 							customProDialog.dismiss();
+							ToToast("网络不给力，请稍后再试");
 							break;
 						}
 						keys = model.getKey();
@@ -181,6 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						Message msg=handler.obtainMessage();
 						Bundle data = new Bundle();
 						DefaultApi api = new DefaultApi();
+						results = null;// 上次登录的结果不能当作这次的
 						try {
 							results = api.apiLoginPost(mobile,password,1, MyApplication.Version_Name);
 							// A null result throws here and is caught below. The message is still

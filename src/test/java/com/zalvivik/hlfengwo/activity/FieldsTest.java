@@ -1,6 +1,7 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -303,5 +304,22 @@ public class FieldsTest extends ScreenTest {
         assertEquals(11, shadowOf(picker).getResultCode());
         assertEquals("东岗大豆田", shadowOf(picker).getResultIntent().getStringExtra("field_name"));
         assertEquals(2, shadowOf(picker).getResultIntent().getIntExtra("fieldId", 0));
+    }
+
+    @Test
+    public void aSaveThatFailsOrComesBeforeTheListIsNotShownAsSaved() throws Exception {
+        ActivityController<FielddetailsActivity> c = dashboard();
+        c.get().findViewById(R.id.allvalue_button).performClick();
+        SetListActivity set = open(SetListActivity.class, c.get());
+        waitFor(() -> rows(set).getChildCount() == 4);
+        server.stop();
+        set.findViewById(R.id.right_button).performClick();
+        waitForToast("网络不给力，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(set.isFinishing());
+
+        SetListActivity unloaded = Robolectric.buildActivity(SetListActivity.class, set.getIntent()).setup().get();
+        unloaded.findViewById(R.id.right_button).performClick();
+        assertFalse(unloaded.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LiaotianActiviyTest extends ScreenTest {
 
@@ -49,5 +51,31 @@ public class LiaotianActiviyTest extends ScreenTest {
 
         send(a, list, "叶子还在发黄");
         send(a, list, "已经打过药了");
+    }
+
+    @Test
+    public void aQuestionOrAReplyThatFailsSaysSo() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("keys", login("13800000001"));
+        b.putString("roles", "3");
+        b.putString("question_id", "1");
+        LiaotianActiviy a = start(LiaotianActiviy.class, b);
+        ListView list = a.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() == 3);
+        a.findViewById(R.id.send).performClick();
+        waitFor(() -> ShadowToast.showedToast("请输入回复内容"));
+        assertFalse(ShadowToast.showedToast("已发送"));
+
+        b.putString("question_id", "99");
+        LiaotianActiviy gone = start(LiaotianActiviy.class, b);
+        waitForToast("问题不存在");
+        ((EditText) gone.findViewById(R.id.shuru)).setText("还在吗");
+        gone.findViewById(R.id.send).performClick();
+        waitFor(() -> ShadowToast.showedToast("该交流不存在"));
+
+        server.stop();
+        b.putString("question_id", "1");
+        start(LiaotianActiviy.class, b);
+        waitForToast("网络不给力，请稍后再试");
     }
 }

@@ -1,12 +1,15 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
+import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.TechBrief;
 import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
 
@@ -271,5 +275,90 @@ public class MyListsTest extends ScreenTest {
         rows(a, R.id.pull_to_refresh, 11);
         tap(row(l, 10));
         assertEquals(2, nextStarted(a).getIntExtra("disId", 0));
+    }
+
+    /** Network up: requests reach the replacement server; down: they fail to connect. */
+    private void network(boolean up) {
+        System.setProperty(DefaultApi.BASE_PROPERTY, up ? server.base() : "http://127.0.0.1:1");
+    }
+
+    /** Waits until the screen's worker has posted message what, then runs it. */
+    private static void answered(Handler handler, int what) {
+        long until = System.currentTimeMillis() + 10000;
+        while (!handler.hasMessages(what)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < until);
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFavouriteWhoseDeleteFailsStays() throws Exception {
+        login("13800000001");
+        MyCollectionActivity a = start(MyCollectionActivity.class, null);
+        ListView l = rows(a, R.id.pull_to_refresh, 1);
+        network(false);
+        longPress(l.getChildAt(0));
+        confirm("您确定删除此条收藏吗");
+        answered(a.handler, 7);
+        assertEquals(1, l.getCount());
+
+        network(true);
+        MyCollectionActivity b = start(MyCollectionActivity.class, null);
+        rows(b, R.id.pull_to_refresh, 1);
+        tap(b.findViewById(R.id.teach_layout));
+        ListView t = rows(b, R.id.pull_to_refresh2, 1);
+        network(false);
+        tap(b.findViewById(R.id.right_button));
+        confirm("您确定清空所有数据吗？");
+        answered(b.handler, 8);
+        assertEquals(1, t.getCount());
+    }
+
+    @Test
+    public void favouritesAfterAFailedLoadClearAndRefreshAndAFailedRefreshEnds() throws Exception {
+        login("13800000001");
+        network(false);
+        MyCollectionActivity a = start(MyCollectionActivity.class, null);
+        waitForToast("网络不给力，请稍后再试");
+        network(true);
+        tap(a.findViewById(R.id.right_button));
+        confirm("您确定清空所有数据吗？");
+        waitForToast("已清空");
+        PullToRefreshListView p = a.findViewById(R.id.pull_to_refresh);
+        pullDown(p);
+        rows(a, R.id.pull_to_refresh, 0);
+        waitFor(() -> !p.isRefreshing());
+        network(false);
+        pullDown(p);
+        waitFor(() -> !p.isRefreshing());
+    }
+
+    @Test
+    public void aFavouritesTabChosenWhileAnotherLoadsShowsItsOwnRows() throws Exception {
+        login("13800000001");
+        MyCollectionActivity a;
+        synchronized (server.store()) {
+            a = start(MyCollectionActivity.class, null);
+            tap(a.findViewById(R.id.experience_layout));
+        }
+        tap(rows(a, R.id.pull_to_refresh, 1).getChildAt(0));
+        assertEquals(2, nextStarted(a).getIntExtra("disId", 0));
+    }
+
+    @Test
+    public void mySharesRefreshEndsAfterAFailedLoadAndAFailedRefresh() throws Exception {
+        login("13800000001");
+        network(false);
+        MyShareActivity s = start(MyShareActivity.class, null);
+        waitForToast("网络不给力，请稍后再试");
+        network(true);
+        PullToRefreshListView p = s.findViewById(R.id.pull_to_refresh);
+        pullDown(p);
+        rows(s, R.id.pull_to_refresh, 1);
+        waitFor(() -> !p.isRefreshing());
+        network(false);
+        pullDown(p);
+        waitFor(() -> !p.isRefreshing());
     }
 }

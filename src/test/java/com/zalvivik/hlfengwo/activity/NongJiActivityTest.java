@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -144,5 +147,39 @@ public class NongJiActivityTest extends ScreenTest {
         NongJiWebViewActivity page = article("");
         page.findViewById(R.id.make_good).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    /** Waits until the screen's worker has posted message what, then runs it. */
+    private static void answered(Handler handler, int what) {
+        long until = System.currentTimeMillis() + 10000;
+        while (!handler.hasMessages(what)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < until);
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedLikeOrFavouriteChangesNothingAndAFailedPageDoesNotHideTheNext() throws Exception {
+        String key = login("13800000001");
+        NongJiWebViewActivity page = article(key), other = article(key);
+        server.stop();
+        page.findViewById(R.id.make_good).performClick();
+        answered(page.handler, 2);
+        assertEquals("1", text(page, R.id.good_textview));
+        assertEquals(R.mipmap.good, icon(page, R.id.good_imageview));
+        other.findViewById(R.id.shoucang).performClick();
+        answered(other.handler, 3);
+        assertEquals("1", text(other, R.id.collection_textview));
+        assertEquals(R.mipmap.icon_collection, icon(other, R.id.collection_imageview));
+
+        WebView web = page.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR_CONNECTION_REFUSED", shadow.getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, web.getVisibility());
+        shadow.performSuccessfulPageLoadClientCallbacks();
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "/pages/tech/1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }

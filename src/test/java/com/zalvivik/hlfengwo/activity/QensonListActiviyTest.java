@@ -1,6 +1,7 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.zalvivik.hlfengwo.ScreenTest;
 import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class QensonListActiviyTest extends ScreenTest {
 
@@ -62,5 +64,19 @@ public class QensonListActiviyTest extends ScreenTest {
         assertEquals(TestActivity.class.getName(), composer.getComponent().getClassName());
         assertEquals("1", composer.getStringExtra("dk_id"));
         assertEquals(key, composer.getStringExtra("keys"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheDialogAndSaysWhy() {
+        Bundle b = new Bundle();
+        b.putString("keys", "");
+        b.putLong("dk_id", 1);
+        start(QensonListActiviy.class, b);
+        waitForToast("登录已失效，请重新登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        start(QensonListActiviy.class, b);
+        waitForToast("网络不给力，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

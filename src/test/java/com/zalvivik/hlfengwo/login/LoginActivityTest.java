@@ -70,4 +70,16 @@ public class LoginActivityTest extends ScreenTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
         }
     }
+
+    @Test
+    public void aLoginThatCannotReachTheServerSaysSoAndDoesNotLogIn() {
+        LoginActivity a = start(LoginActivity.class, null);
+        submit(a, "13800000001", "000000");
+        waitForToast("密码错误");
+        server.stop();
+        submit(a, "13800000001", "123456");
+        waitForToast("网络不给力，请稍后再试");
+        assertFalse(a.isFinishing());
+        assertFalse(new SpImp(app).getIs_login());
+    }
 }
