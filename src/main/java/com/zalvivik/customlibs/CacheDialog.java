@@ -21,13 +21,13 @@ public class CacheDialog extends Dialog {
 	private CheckBox txtCheckBox;
 
 	public CacheDialog(Context context) {
-		super(context);
+		this(context, 0);
 	}
 
 	public CacheDialog(Context context, int theme) {
 		super(context, theme);
-		// showDialog looks up its views in this inflated layout; after the one-argument
-		// constructor, view stays null until setView is called.
+		// showDialog looks up its views in this inflated layout, which the one-argument
+		// constructor inflates too.
 		view = View.inflate(context, R.layout.cache_dialog, null);
 		setContentView(view);
 		c = context;

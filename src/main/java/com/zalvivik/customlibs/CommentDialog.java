@@ -22,7 +22,7 @@ public class CommentDialog extends Dialog {
 	private Button cancelBtn;
 
 	public CommentDialog(Context context) {
-		super(context);
+		this(context, 0);
 	}
 
 	public CommentDialog(Context context, int theme) {

@@ -16,13 +16,13 @@ public class CustomDialog extends Dialog {
 	private Button cancelBtn;
 
 	public CustomDialog(Context context) {
-		super(context);
+		this(context, 0);
 	}
 
 	public CustomDialog(Context context, int theme) {
 		super(context, theme);
-		// showDialog looks up its views in this inflated layout; after the one-argument
-		// constructor, view is null until setView is called.
+		// showDialog looks up its views in this inflated layout, which the one-argument
+		// constructor inflates too.
 		view = View.inflate(context, R.layout.customdialog, null);
 		setContentView(view);
 		c = context;

@@ -12,7 +12,7 @@ public class CustomProDialog extends Dialog {
 	public View view;
 
 	public CustomProDialog(Context context) {
-		super(context);
+		this(context, 0);
 	}
 
 	public CustomProDialog(Context context, int theme) {

@@ -153,7 +153,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 
 	private void versionNetworking() {
 		if (myNet == null || (myNet != null && !myNet.isAlive())) {
-			Thread myNet = new Thread(new Runnable() {// 不占 myNet：检查版本时点退出也能发出退出请求
+			Thread versionNet = new Thread(new Runnable() {// 不占 myNet：检查版本时点退出也能发出退出请求
 
 				public void run() {
 					handler.obtainMessage();
@@ -173,7 +173,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 
 				}
 			});
-			myNet.start();
+			versionNet.start();
 		}
 	}
 

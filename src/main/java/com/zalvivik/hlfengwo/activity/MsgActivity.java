@@ -326,7 +326,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
     private void yueduNetworking(){
 
         if(myNet==null || !myNet.isAlive()){
-            Thread myNet = new Thread(new Runnable() {// 不占 myNet，随后的加载不被它挡住
+            Thread yueduNet = new Thread(new Runnable() {// 不占 myNet，随后的加载不被它挡住
                 @Override
                 public void run() {
                     final Message msg = handler.obtainMessage();
@@ -351,7 +351,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
                     handler.sendMessage(msg);
                 }
             });
-            myNet.start();
+            yueduNet.start();
         }
     }
 
@@ -468,7 +468,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
     private void clearNetworking(){
 
         if(myNet==null || !myNet.isAlive()){
-            Thread myNet = new Thread(new Runnable() {// 不占 myNet，随后的加载不被它挡住
+            Thread clearNet = new Thread(new Runnable() {// 不占 myNet，随后的加载不被它挡住
                 @Override
                 public void run() {
                     final Message msg = handler.obtainMessage();
@@ -522,7 +522,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener{
                     handler.sendMessage(msg);
                 }
             });
-            myNet.start();
+            clearNet.start();
         }
     }
 

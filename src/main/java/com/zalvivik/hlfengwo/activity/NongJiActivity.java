@@ -320,7 +320,7 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 	}
 	private void yueduNetworking() {
 		if (myNet == null || !myNet.isAlive()) {
-			Thread myNet = new Thread(new Runnable() {// 不占 myNet，回来后的刷新不被它挡住
+			Thread yueduNet = new Thread(new Runnable() {// 不占 myNet，回来后的刷新不被它挡住
 				@Override
 				public void run() {
 					Message msg = handler.obtainMessage();
@@ -335,7 +335,7 @@ public class NongJiActivity extends BaseActivity implements View.OnClickListener
 					handler.sendMessage(msg);
 				}
 			});
-			myNet.start();
+			yueduNet.start();
 		}
 	}
 	private void nongjiListNetworking(boolean reset) {

@@ -91,8 +91,10 @@ public class DikuaiListAdapter extends BaseAdapter {
             holedr.after.setText("");
         }
         holedr.name_shuju1.setText(model.getName());
-        holedr.now.setText(model.getLatelyValue());
-        holedr.after.setText(model.getPastValue());
+        if (!"AE".equals(model.getType())) {
+            holedr.now.setText(model.getLatelyValue());
+            holedr.after.setText(model.getPastValue());
+        }
 
         holedr.right_image.setImageResource(R.mipmap.right2);
         fb.display(holedr.image_shuju1, model.getImgURL());
