@@ -278,7 +278,7 @@ public class MyFocousActivity extends BaseActivity implements View.OnClickListen
 	 */
 	Handler handler = new Handler() {
 		public void dispatchMessage(Message msg) {
-			if (msg.what == 5 || msg.what == 6) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
+			if (msg.what == 5 || msg.what == 6 || msg.what == 7) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			case 5:
 				String expNews = msg.getData().getString("errors");
@@ -329,11 +329,12 @@ public class MyFocousActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case 7:
 				String fieldListmsg = msg.getData().getString("errors");
-				// getInt gives 0 when the request failed and no "code" was stored.
-				Integer code = msg.getData().getInt("code");
+				// A failed request stores no "code", which reads as -1. On success the lists reload.
+				Integer code = msg.getData().getInt("code", -1);
 				if (!StringUtils.isEmpty(fieldListmsg)) {
 					ToToast(fieldListmsg);
 				}
+				if (code == 0) quanWeiNetworking(true);
 				break;
 			case 8:
 				String nNews = msg.getData().getString("errors");
