@@ -329,12 +329,20 @@ public class MyFocousActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case 7:
 				String fieldListmsg = msg.getData().getString("errors");
-				// A failed request stores no "code", which reads as -1. On success the lists reload.
+				// A failed request stores no "code", which reads as -1. On success the lists reload;
+				// otherwise the row's label goes back.
 				Integer code = msg.getData().getInt("code", -1);
 				if (!StringUtils.isEmpty(fieldListmsg)) {
 					ToToast(fieldListmsg);
 				}
 				if (code == 0) quanWeiNetworking(true);
+				else {// 没取消成功：行里先翻过的关注状态翻回去
+					expertBrief.setIsFollowed(!expertBrief.getIsFollowed());
+					if (StringUtils.isEmpty(fieldListmsg)) ToToast("网络不给力，请稍后再试");
+					quanwei_listview.invalidateViews();
+					jingyan_listview.invalidateViews();
+					nongyou_listview.invalidateViews();
+				}
 				break;
 			case 8:
 				String nNews = msg.getData().getString("errors");

@@ -150,12 +150,19 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 				case 7:
                     Bundle foucosBundle=msg.getData();
                     String fieldListmsg=foucosBundle.getString("errors");
-					Integer fieldListcode=foucosBundle.getInt("code");
+					Integer fieldListcode=foucosBundle.getInt("code", -1);
 					// The server message is put into "errors" whatever the code, so it is shown
 					// for a successful follow too.
 					if (!StringUtils.isEmpty(fieldListmsg)) {
 						
 						ToToast(fieldListmsg);
+					}
+					// 没关注成功（请求失败时没有 code）：行里先翻过的关注状态翻回去
+					if (fieldListcode != 0) {
+						expertBrief.setIsFollowed(!expertBrief.getIsFollowed());
+						if (StringUtils.isEmpty(fieldListmsg)) ToToast("网络不给力，请稍后再试");
+						quanwei_listview.invalidateViews();
+						jingyan_listview.invalidateViews();
 					}
 					break;
 			default:

@@ -167,7 +167,6 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
                 handler.sendMessage(msg);
             }
         });
-        notifyDataSetChanged();
 
         return convertView;
     }

@@ -96,4 +96,15 @@ public class ZhuanJiaListActivityTest extends ScreenTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return nextStarted(a);
     }
+
+    @Test
+    public void aFollowThatFailsGoesBackToItsLabel() throws Exception {
+        login("13800000001");
+        ZhuanJiaListActivity a = open();
+        server.stop();
+        row(a, R.id.quanwei_listview).findViewById(R.id.focus_textview).performClick();
+        waitForToast("网络不给力，请稍后再试");
+        shadowOf(a.getMainLooper()).idle();
+        assertEquals("取消关注", rowText(a, R.id.quanwei_listview, R.id.focus_textview));
+    }
 }

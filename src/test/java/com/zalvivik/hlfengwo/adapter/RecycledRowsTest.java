@@ -93,6 +93,7 @@ public class RecycledRowsTest extends TabScreenTest {
         ListView farmers = a.findViewById(R.id.nongyou_listview);
         loaded(() -> farmers.getAdapter() != null && farmers.getAdapter().getCount() == 2);
         assertNull(badgeRecycled(farmers, 1, 0));
+        assertFalse(bindNotifies(farmers, 0));
     }
 
     @Test
