@@ -120,14 +120,13 @@ public class EidtePassWordActivity extends BaseActivity implements OnClickListen
 			case 7:
 				Bundle data = msg.getData();
 				String fieldListmsg = data.getString("errors");
-				Integer code = data.getInt("code");
+				Integer code = data.getInt("code", -1);
 				if (code == 0) {
 					ToToast(fieldListmsg);
-				}
-
-				// 消息提示
-				if (!StringUtils.isEmpty(fieldListmsg)) {
+				} else if (!StringUtils.isEmpty(fieldListmsg)) {// 消息提示
 					ToToast(fieldListmsg);
+				} else {
+					ToToast("网络不给力，请稍后再试");
 				}
 
 				break;

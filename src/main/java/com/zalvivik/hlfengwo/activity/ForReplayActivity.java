@@ -24,7 +24,7 @@ import org.json.JSONException;
 
 /**
  * Reply composer. The caller passes "rb_name" for the hint and "replayId" for the target. After a
- * send, the screen returns result code 11 and closes.
+ * send the server accepted, the screen returns result code 11 and closes.
  */
 public class ForReplayActivity extends BaseActivity implements View.OnClickListener {
     String TAG = "ForReplayActivity";
@@ -41,15 +41,15 @@ public class ForReplayActivity extends BaseActivity implements View.OnClickListe
         public void dispatchMessage(Message msg) {
 
             switch (msg.what) {
-                // Runs for every send attempt, so the screen closes with result 11 whether or not
-                // the reply was accepted. The toast shows the server message, which is absent if
-                // the request threw.
+                // Runs for every send attempt. The toast shows the server message, or the network
+                // text if the request threw. Only an accepted reply (code 0) closes the screen with
+                // result 11; otherwise the text stays for another try.
                 case 4:
                     Bundle data = msg.getData();
-                    String forBrifreplayNews = data.getString("errors");
+                    String forBrifreplayNews = data.getString("errors", "网络不给力，请稍后再试");
                     ToToast(forBrifreplayNews);
                     // bundle is passed back to the caller as the result's extras.
-                    ToSetResult(bundle, 11);
+                    if (data.getInt("code", -1) == 0) ToSetResult(bundle, 11);
                     customProDialog.dismiss();
                     break;
 
@@ -118,8 +118,9 @@ public class ForReplayActivity extends BaseActivity implements View.OnClickListe
                         // is sent as is.
                         results = api.apiDiscussReplyCommentPost(spImp.getData(), forreply_edittext.getText().toString(), replayId);
                         if (results != null) {
-                            // A null message throws here; the catch leaves data empty, so the
-                            // handler toasts with no text from the server.
+                            data.putInt("code", results.getCode());
+                            // A null message throws here; the catch leaves the text out, so the
+                            // handler toasts the network text.
                             String errors = results.getMsg().toString();
                             data.putString("errors", errors);
 
@@ -132,8 +133,7 @@ public class ForReplayActivity extends BaseActivity implements View.OnClickListe
                     msg.what = 4;
                     msg.obj = results;
                     msg.setData(data);
-                    // Always sent, even after an exception, so the dialog is dismissed and the
-                    // screen closes.
+                    // Always sent, even after an exception, so the dialog is dismissed.
                     handler.sendMessage(msg);
                 }
             });

@@ -120,6 +120,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                                     nadapter = new NewsAdapter(c, handler, newsBriefList);
                                     news_refreshlistview.setAdapter(nadapter);
                                     nadapter.notifyDataSetChanged();
+                                    news_refreshlistview.onRefreshComplete();
                                 } else {
                                     // A pull-to-refresh page replaces the old items instead of
                                     // appending them. The pull header is closed after a 1000 ms
@@ -167,6 +168,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                                     addPointView(pagesize);
                                 }
                             }
+                        } else {
+                            news_refreshlistview.onRefreshComplete();
+                            ToToast("数据加载失败");
                         }
                     }
                     // This is reached on both success and error, so the loading dialog always
@@ -247,9 +251,11 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 }
                 // Both lists are emptied before the reload so the old channel's items do not show
                 // while the new channel loads.
-                newsBriefList.clear();
-                nadapter.clears();
-                nadapter.notifyDataSetChanged();
+                if (nadapter != null) {// 第一页没拿到时还没有列表
+                    newsBriefList.clear();
+                    nadapter.clears();
+                    nadapter.notifyDataSetChanged();
+                }
                 newsListNetworking(true);
                 adapter.changeSelected(position);
             }
@@ -265,9 +271,11 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     topnews_relayout.setVisibility(View.GONE);
                 }
-                newsBriefList.clear();
-                nadapter.clears();
-                nadapter.notifyDataSetChanged();
+                if (nadapter != null) {// 第一页没拿到时还没有列表
+                    newsBriefList.clear();
+                    nadapter.clears();
+                    nadapter.notifyDataSetChanged();
+                }
                 newsListNetworking(true);
                 adapter.changeSelected(position);
             }

@@ -87,6 +87,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
         public void dispatchMessage(Message msg) {
             // Dismisses the progress dialog first for every message, whichever case follows.
             customProDialog.dismiss();
+            if (msg.what == 16) myNet = null;// 发来结果的线程已做完，下一次查询不被它挡住
             switch (msg.what) {
 
                 case 16:
@@ -99,7 +100,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
                     if (errors2 == null) {
                         DataHistoryResult hmodel = (DataHistoryResult) msg.obj;
                         if (hmodel != null) {
-                            zhexian = hmodel.getDataHistoryList();
+                            zhexian = hmodel.getDataHistoryList() != null ? hmodel.getDataHistoryList() : new ArrayList<DataHistory>();
                             Loger.e("9999999999999", zhexian.toString());
                             // Labels and points must be built from zhexian before initLineChart
                             // reads mPointValues and mAxisXValues.
@@ -108,7 +109,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
                             initLineChart();//初始化
 
                             final List<StringResp> smodel = hmodel.getSummaryInfos();
-                            Loger.e("smodel", smodel.size() + "");
+                            Loger.e("smodel", (smodel == null ? 0 : smodel.size()) + "");
                             if (smodel != null) {
                                 hisadapter = new HisAdapter(c, handler, smodel);
                                 listview.setAdapter(hisadapter);
@@ -241,7 +242,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
 
         customProDialog.showProDialog("获取数据中");
         if (myNet == null || !myNet.isAlive()) {
-            Thread myNet = new Thread(new Runnable() {
+            myNet = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final Message rmsg = handler.obtainMessage();
@@ -289,8 +290,8 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
         c = this;
         Calendar e = Calendar.getInstance();//获得日历实例
         // Calendar.MONTH is zero-based. month is the one-based month for strb, and month1 keeps
-        // the raw value. With MONTH = 3, strb carries month 4 and stra carries month 3, so the
-        // default range starts one month back on the same day.
+        // the raw value for the pickers. stra is the same day one month back (in January, December
+        // of the previous year; the month's last day where that day does not exist).
         int nowmonth = e.get(Calendar.MONTH);
         year = e.get(Calendar.YEAR);
         month = nowmonth + 1;
@@ -300,7 +301,8 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
 
         // Parts are not zero-padded, so month 4 and day 5 appear as "4" and "5".
         strb = year + "-" + month + "-" + day;
-        stra = year + "-" + month1 + "-" + day;
+        e.add(Calendar.MONTH, -1);
+        stra = e.get(Calendar.YEAR) + "-" + (e.get(Calendar.MONTH) + 1) + "-" + e.get(Calendar.DAY_OF_MONTH);
 
 
         // The dialog style is looked up by name at runtime as "MyDialog" in this package.
@@ -315,7 +317,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
         name = (TextView) findViewById(R.id.name);
         chaxun_button = (Button) findViewById(R.id.chaxun_button);
         date_textview2 = (TextView) findViewById(R.id.date_textview2);
-        date_textview1.setText(year + "-" + month1 + "-" + day);
+        date_textview1.setText(stra);
         date_textview2.setText(year + "-" + month + "-" + day);
         right_button = (TextView) findViewById(R.id.right_button);
         left_button = (LinearLayout) findViewById(R.id.left_button);

@@ -411,6 +411,9 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 				}
 			});
 			myNet.start();
+		} else {// 另一个请求还在进行，这次不发：对话框和下拉头不留着
+			customProDialog.dismiss();
+			refreshListView.onRefreshComplete();
 		}
 	}
 
@@ -538,6 +541,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	Handler handler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			if (msg.what == 5) myNet = null;// 发来结果的线程已做完，经验专家的请求不被它挡住
+			if (!isAdded()) return;// 页面已离开，不再更新它
 			switch (msg.what) {
 				case 0:
 					List<IntKVPair> distypelist=(List<IntKVPair>) msg.obj;
@@ -591,7 +595,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 				case 4:
 					Bundle disNewsData= msg.getData();
 					String disNews=disNewsData.getString("errors");
-					if (!StringUtils.isEmpty(disNews)){ToToast(disNews); }
+					if (!StringUtils.isEmpty(disNews)){ToToast(disNews); refreshListView.onRefreshComplete(); }
 					else{
 						List<DiscussBrief> newdisList = (List<DiscussBrief>) msg.obj;
 						if (newdisList !=null) {
@@ -604,6 +608,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 								disscussListAdapter = new DisscussListAdapter(mContext, handler, disList);
 								refreshListView.setAdapter(disscussListAdapter);
 								disscussListAdapter.notifyDataSetChanged();
+								refreshListView.onRefreshComplete();
 							}else{
 										if (reset) {
 											disList.clear();
@@ -622,6 +627,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 							}
 						}else {
 							ToToast("网络不给力，请稍后再试");
+							refreshListView.onRefreshComplete();
 						}
 					}
 					customProDialog.dismiss();  //进度条消失
@@ -819,6 +825,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	 * 全部分类点击事件
 	 */
 	private void initfenleiPopWindow() {
+		if (quanbufeileiList == null) return;// 列表还没到
 		View contentView = LayoutInflater.from(mContext).inflate(
 				R.layout.layout_jiaoliu_feilei_popwindow, null);
 		int h2=Utils.convertDipOrPx(mContext, 28);
@@ -850,8 +857,8 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 						quanbufenlei_textview.setText(quanbufeileiName);
 						zuowu_id=quanbufeileiList.get(position).getIntKey();
 						quanbufeileiWindow.dismiss();
-						disList.clear();
-						disscussListAdapter.clears();
+						if (disList != null) disList.clear();
+						if (disscussListAdapter != null) disscussListAdapter.clears();
 						jiaoliuNetworking(true);
 					}
 				});
@@ -867,6 +874,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	 * 交流分类
 	 */
 	private void initjiaoliufenleiPopWindow() {
+		if (jiaoliufenleiList == null) return;// 列表还没到
 		// Same sizing and reload rules as the crop popup, applied to the discussion-type filter.
 		Loger.e("1232131",jiaoliufenleiList.size()+"");
 		View contentView = LayoutInflater.from(mContext).inflate(
@@ -898,8 +906,8 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 						jiaoliufenlei_textview.setText(jiaoliufenleiName);
 						disscus_id=jiaoliufenleiList.get(position).getIntKey();
 						jiaoliufenleiWindow.dismiss();
-						disList.clear();
-						disscussListAdapter.clears();
+						if (disList != null) disList.clear();
+						if (disscussListAdapter != null) disscussListAdapter.clears();
 
 						jiaoliuNetworking(true);
 					}
@@ -916,6 +924,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	 * 发布时间
 	 */
 	private void fabushijianPopWindow() {
+		if (fabuShiJianList == null) return;// 列表还没到
 		// Same sizing and reload rules as the crop popup. The chosen string key replaces time_id
 		// as the list order.
 		Loger.e("1232131",fabuShiJianList.size()+"");
@@ -948,8 +957,8 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 						time_id=fabuShiJianList.get(position).getStrKey();
 						fabushijian_textview.setText(fabushijianName);
 						fabushijianWindow.dismiss();
-						disList.clear();
-						disscussListAdapter.clears();
+						if (disList != null) disList.clear();
+						if (disscussListAdapter != null) disscussListAdapter.clears();
 
 						jiaoliuNetworking(true);
 					}

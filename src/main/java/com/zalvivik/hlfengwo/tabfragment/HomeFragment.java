@@ -337,6 +337,7 @@ public class HomeFragment extends BaseFragment implements
 		// forwards to handleMessage.
 		public void dispatchMessage(Message msg) {
 			if (msg.what >= 1 && msg.what <= 3) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
+			if (!isAdded()) return;// 页面已离开，不再更新它
 			switch (msg.what) {
 			case 1:
 				Bundle data = msg.getData();
@@ -354,8 +355,8 @@ public class HomeFragment extends BaseFragment implements
 						date_yin_textview.setText(weathermodel.getDateYin());
 						zhiliang_textview.setText(weathermodel.getAir());
 						shushi_textview.setText(weathermodel.getSuggestion());
-						// A value outside these six keeps the current background.
-						switch (weathermodel.getImgBack()){
+						// A value outside these six, or none, keeps the current background.
+						if (weathermodel.getImgBack() != null) switch (weathermodel.getImgBack()){
 							case "cloudy":
 								weatherb.setBackground(getResources().getDrawable(R.mipmap.cloudy));
 								break;

@@ -104,6 +104,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (msg.what >= 1 && msg.what <= 3) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
             // what 1 to 4 match the replies from weather, news, fields and discussion. A non-empty
             // "errors" string takes precedence over obj. After every reply the next request is
             // started whatever the outcome, so one failure does not stop the chain.

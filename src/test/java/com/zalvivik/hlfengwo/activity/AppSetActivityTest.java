@@ -193,4 +193,13 @@ public class AppSetActivityTest extends ScreenTest {
             assertTrue(html.contains("智慧农业") && html.contains("版本 1.1"));
         }
     }
+
+    @Test
+    public void aPasswordChangeWithoutNetworkSaysSo() throws Exception {
+        EidtePassWordActivity a = openRow(openLoggedIn(), R.id.edit_password_layout, EidtePassWordActivity.class);
+        server.stop();
+        fill(a, "123456", "654321", "654321");
+        confirm();
+        waitForToast("网络不给力，请稍后再试");
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,24 @@ public class ForReplayActivityTest extends ScreenTest {
         comment(post, opened, "已经买到了", true);
         waitFor(() -> firstReply(l).equals("回复 李振农：已经买到了"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("回复成功"));
+    }
+
+    @Test
+    public void aCommentThatIsNotTakenKeepsTheScreenAndItsText() throws Exception {
+        login("13800000001");
+        Bundle b = new Bundle();
+        b.putString("rb_name", "李振农");
+        b.putInt("replayId", 1);
+        ForReplayActivity reply = start(ForReplayActivity.class, b);
+        reply.findViewById(R.id.right_button).performClick();
+        waitForToast("请输入回复内容");
+        assertFalse(reply.isFinishing());
+        EditText box = reply.findViewById(R.id.forreply_edittext);
+        box.setText("用什么药好？");
+        server.stop();
+        reply.findViewById(R.id.right_button).performClick();
+        waitForToast("网络不给力，请稍后再试");
+        assertFalse(reply.isFinishing());
+        assertEquals("用什么药好？", box.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
 import com.zalvivik.hlfengwo.horizontiallistView.HorizontalListView;
+import com.zalvivik.hlfengwo.io.swagger.client.JsonUtil;
 import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 
 import org.junit.Test;
@@ -112,5 +114,42 @@ public class NewsActivityTest extends ScreenTest {
         } finally {
             failing.stop(0);
         }
+    }
+
+    @Test
+    public void aChannelTappedAfterTheFirstPageFailedLoadsThatChannel() throws Exception {
+        String channels = JsonUtil.serialize(api.apiNewsChannelsPost(""));
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            byte[] body = (ex.getRequestURI().getPath().endsWith("/NewsChannels") ? channels
+                    : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        try {
+            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
+            NewsActivity a = start(NewsActivity.class, null);
+            waitForToast("数据加载失败");
+            HorizontalListView strip = a.findViewById(R.id.horizontal_listview);
+            waitFor(() -> strip.getChildCount() == 3);
+            System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+            tap(strip, strip.getChildAt(1));
+            waitFor(() -> rows(a) == 1 && list(a).getChildCount() == 1
+                    && "耕地地力保护补贴开始发放".equals(title(list(a).getChildAt(0))));
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void aPullWithoutNetworkIsToastedAndStops() {
+        NewsActivity a = open();
+        server.stop();
+        PullToRefreshListView pull = a.findViewById(R.id.news_refreshlistview);
+        pullDown(pull);
+        waitForToast("数据加载失败");
+        assertFalse(pull.isRefreshing());
     }
 }

@@ -2,6 +2,7 @@ package com.zalvivik.hlfengwo.tabfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,10 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.hlfengwo.MainTabActivity;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.TabScreenTest;
+import com.zalvivik.hlfengwo.io.swagger.client.JsonUtil;
+import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.DiscussBrief;
 import com.zalvivik.hlfengwo.login.LoginActivity;
 import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
@@ -21,8 +25,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 /** A tall screen, so that a page's last row shows after a drag up. */
 @Config(qualifiers = "h1600dp")
@@ -133,5 +142,63 @@ public class DiscussCenterFragmentTest extends TabScreenTest {
         Intent share = opened(a, menu(page).findViewById(R.id.share));
         assertEquals(TestActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("askOrshare", -1));
+    }
+
+    @Test
+    public void aFilterTappedBeforeItsListOrAfterAFailedFirstPageDoesNotCrash() throws Exception {
+        MainTabActivity a = tabs(R.id.tab_home);
+        String crops = JsonUtil.serialize(api.apiDiscussGrowClassfiesPost(null));
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] body = (ex.getRequestURI().getPath().endsWith("/DiscussGrowClassfies") ? crops
+                    : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        try {
+            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
+            a.findViewById(R.id.tab_discuss).performClick();
+            waitFor(() -> shown(a).findViewById(R.id.disccus_refreshlistview) != null);
+            View page = shown(a);
+            for (int filter : new int[] {R.id.quanbufenlei_layout, R.id.jiaoliufenlei_layout, R.id.fabushijian_layout}) {
+                page.findViewById(filter).performClick();
+            }
+            answer.countDown(); // the crop list comes; the rest, and the first page, fail
+            waitForToast("服务器忙");
+            assertTrue(page.findViewById(R.id.quanbufenlei_layout).isClickable());
+            pick(page, R.id.quanbufenlei_layout, 0);
+            assertEquals("玉米", text(page, R.id.quanbufenlei_textview));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            answer.countDown();
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void aPullThatIsNotSentOrFailsStopsSpinning() {
+        MainTabActivity a = tabs(R.id.tab_discuss);
+        View page = shown(a);
+        shows(page, 4, null);
+        PullToRefreshListView pull = page.findViewById(R.id.disccus_refreshlistview);
+        synchronized (server.store()) { // the experts are still loading
+            page.findViewById(R.id.btn_switchbutton).performClick();
+            page.findViewById(R.id.btn_switchbutton).performClick();
+            pullDown(pull);
+            assertFalse(pull.isRefreshing());
+        }
+        loaded(() -> ((ListView) page.findViewById(R.id.jingyan_listview)).getAdapter() != null);
+        server.stop();
+        pullDown(pull);
+        waitForToast("网络不给力，请稍后再试");
+        assertFalse(pull.isRefreshing());
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.turing.pulltorefresh.PullToRefreshScrollView;
 import com.zalvivik.hlfengwo.MainTabActivity;
 import com.zalvivik.hlfengwo.R;
@@ -18,10 +20,20 @@ import com.zalvivik.hlfengwo.activity.NewsWebViewActivity;
 import com.zalvivik.hlfengwo.activity.NongJiActivity;
 import com.zalvivik.hlfengwo.activity.ZhuanJiaListActivity;
 import com.zalvivik.hlfengwo.horizontiallistView.HorizontalListView;
+import com.zalvivik.hlfengwo.io.swagger.client.JsonUtil;
+import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.NewsBrief;
+import com.zalvivik.hlfengwo.io.swagger.client.model.WeatherResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -73,5 +85,40 @@ public class HomeFragmentTest extends TabScreenTest {
         View first = fields.getChildAt(0);
         shown(a).findViewById(R.id.shifan_refish_button).performClick();
         waitFor(() -> fields.getChildCount() == 2 && fields.getChildAt(0) != first);
+    }
+
+    @Test
+    public void weatherWithoutABackgroundNameStillShows() throws Exception {
+        WeatherResult weather = api.apiWeatherInfoPost("", "", "");
+        weather.getWeather().setImgBack(null);
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = (ex.getRequestURI().getPath().endsWith("/WeatherInfo") ? JsonUtil.serialize(weather)
+                    : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        try {
+            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
+            MainTabActivity a = start(MainTabActivity.class, null);
+            waitFor(() -> "晴 -3℃".equals(text(shown(a), R.id.now_textview)));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingWhileHomeLoadsIsQuiet() {
+        synchronized (server.store()) { // the weather is still on its way
+            ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+            tabs.pause().stop().destroy();
+        }
+        // Until the weather's request thread has posted its answer and ended.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().startsWith(HomeFragment.class.getName() + "$"))));
+        shadowOf(Looper.getMainLooper()).idle(); // the weather's answer comes to a screen that has gone
     }
 }
