@@ -205,4 +205,13 @@ public class AppSetActivityTest extends ScreenTest {
         waitFor(() -> ShadowLog.getLogsForTag("newVersionCode").size() == 2);
         assertEquals(View.GONE, same.findViewById(R.id.upapp_imageview).getVisibility());
     }
+
+    @Test
+    public void aPasswordChangeWithoutNetworkSaysSo() throws Exception {
+        EidtePassWordActivity a = openRow(openLoggedIn(), R.id.edit_password_layout, EidtePassWordActivity.class);
+        server.stop();
+        fill(a, "123456", "654321", "654321");
+        confirm();
+        waitForToast("网络不给力，请稍后再试");
+    }
 }
