@@ -129,6 +129,8 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	 * A new request starts only when no thread held here is still running.
 	 */
 	private Thread myNet;
+	/** The follow request's own thread, so a follow is not dropped while a list request runs. */
+	private Thread focusNet;
 	private ExpertBrief expertBrief;
 
 
@@ -505,8 +507,8 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 	 * server's code and message.
 	 */
 	private void foucosNetworking(){//专家关注
-		if (myNet==null||!myNet.isAlive()) {
-			myNet = new Thread(new Runnable() {
+		if (focusNet==null||!focusNet.isAlive()) {
+			focusNet = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					Message msg =handler.obtainMessage();
@@ -530,7 +532,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 					handler.sendMessage(msg);
 				}
 			});
-			myNet.start();
+			focusNet.start();
 		}
 	}
 
@@ -688,7 +690,7 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 					Bundle data=msg.getData();
 					String fieldListmsg=data.getString("errors");
 
-					Integer ecode=data.getInt("code");
+					Integer ecode=data.getInt("code", -1);
 					// Whenever the message is non-empty it is toasted again below, so a code of 0
 					// shows it twice.
 					if (ecode==null ) {
@@ -697,6 +699,13 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 						ToToast(fieldListmsg);
 					}
 					if (!StringUtils.isEmpty(fieldListmsg)){ToToast(fieldListmsg); }
+					// 没关注成功（请求失败时没有 code）：行里先翻过的关注状态翻回去
+					if (ecode != 0) {
+						expertBrief.setIsFollowed(!expertBrief.getIsFollowed());
+						if (StringUtils.isEmpty(fieldListmsg)) ToToast("网络不给力，请稍后再试");
+						quanwei_listview.invalidateViews();
+						jingyan_listview.invalidateViews();
+					}
 					break;
 				case 30:
 					DiscussBrief dismodel=(DiscussBrief)msg.obj;

@@ -129,6 +129,12 @@ public class DiscussCenterFragmentTest extends TabScreenTest {
         Intent ask = opened(a, experts.getChildAt(0).findViewById(R.id.ask_textview));
         assertEquals(TestActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(2, ask.getIntExtra("expertId", 0));
+        // A follow that fails puts the label back.
+        server.stop();
+        experts.getChildAt(0).findViewById(R.id.focus_textview).performClick();
+        waitForToast("网络不给力，请稍后再试");
+        shadowOf(a.getMainLooper()).idle();
+        assertEquals("关 注", ((TextView) experts.getChildAt(0).findViewById(R.id.focus_textview)).getText().toString());
     }
 
     @Test
