@@ -102,6 +102,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     String errors = msgData.getString("errors");
                     if (!StringUtils.isEmpty(errors)) {
                         ToToast(errors);
+                        news_refreshlistview.onRefreshComplete();
                     } else {
                         NewsList newsResult = (NewsList) msg.obj;
                         if (newsResult != null) {
@@ -422,7 +423,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         // then gets a non-null NewsList whose news list may be null.
                         if (results.getError() != null && !results.getError().getCode().toString().equals("0")) {
                             String errors = new String(results.getError().getMsg());
-                            data.putString("value", errors);
+                            data.putString("errors", errors);
                             data.putString("code", results.getError().getCode().toString());
                         }
                     } catch (Exception e) {

@@ -109,7 +109,7 @@ public class NewsActivityTest extends ScreenTest {
         try {
             System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
             pullDown(a.findViewById(R.id.news_refreshlistview));
-            waitForToast("数据加载失败");
+            waitForToast("服务器忙");
             assertEquals(0, rows(a));
         } finally {
             failing.stop(0);
@@ -131,7 +131,7 @@ public class NewsActivityTest extends ScreenTest {
         try {
             System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
             NewsActivity a = start(NewsActivity.class, null);
-            waitForToast("数据加载失败");
+            waitForToast("服务器忙");
             HorizontalListView strip = a.findViewById(R.id.horizontal_listview);
             waitFor(() -> strip.getChildCount() == 3);
             System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
