@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.LoginResult;
 import com.zalvivik.hlfengwo.server.ApiServer;
@@ -25,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Base of the screen tests: a fresh replacement server per test, the client pointed at it, and
@@ -35,6 +42,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     protected ApiServer server;
+    /** A second server that answer() points the client at, stopped after the test. */
+    private HttpServer other;
     protected final DefaultApi api = new DefaultApi();
     protected Application app;
 
@@ -49,6 +58,26 @@ public abstract class ScreenTest {
     @After
     public void stopServer() {
         server.stop();
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /**
+     * Points the client at a second loopback server that answers each call with body(path), or
+     * with the server error 服务器忙 where that gives null.
+     */
+    protected void answer(Function<String, String> body) throws IOException {
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            String json = body.apply(ex.getRequestURI().getPath());
+            byte[] bytes = (json != null ? json : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
     }
 
     /** Logs in with the seed password and keeps the session as LoginActivity does. */
@@ -83,6 +112,24 @@ public abstract class ScreenTest {
             }
             SystemClock.sleep(50);
         }
+    }
+
+    /** Waits until the screen's worker has posted message what, then runs it. */
+    protected static void answered(Handler handler, int what) {
+        long until = System.currentTimeMillis() + 10000;
+        while (!handler.hasMessages(what)) {
+            if (System.currentTimeMillis() > until) {
+                fail("timed out waiting");
+            }
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the requests that cannot reach the server fail and their answers be handled. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) {

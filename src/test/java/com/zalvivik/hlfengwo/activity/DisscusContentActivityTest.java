@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -150,12 +149,6 @@ public class DisscusContentActivityTest extends ScreenTest {
         waitFor(() -> "1".equals(((TextView) l.getChildAt(1).findViewById(R.id.good_textview)).getText().toString()));
         assertEquals("1", ((TextView) l.getChildAt(2).findViewById(R.id.good_textview)).getText().toString());
         assertEquals(1, (int) api.apiDiscussInfoRepliesPost(1, 3, 0, key).getResults().get(0).getLcount());
-    }
-
-    /** Lets the requests sent to a stopped server fail and their answers be handled. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

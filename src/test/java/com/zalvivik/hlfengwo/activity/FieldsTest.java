@@ -16,20 +16,15 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.customlibs.DataSubmitDialog;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
-import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.DkField;
 import com.zalvivik.hlfengwo.io.swagger.client.model.WarnList;
 import com.zalvivik.hlfengwo.sp.SpImp;
 import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -343,24 +338,12 @@ public class FieldsTest extends ScreenTest {
 
     @Test
     public void aHistoryAnswerWithoutListsDrawsAnEmptyChart() throws Exception {
-        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        bare.createContext("/", ex -> {
-            byte[] body = "{\"error\":{\"code\":0,\"msg\":\"\"}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        bare.start();
-        try {
-            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + bare.getAddress().getPort());
-            Bundle b = new Bundle();
-            b.putString("type", "AT");
-            b.putString("sjname", "空气温度");
-            b.putLong("dk_id", 1);
-            ShujuActiviy h = start(ShujuActiviy.class, b);
-            waitFor(() -> points(h) == 0);
-        } finally {
-            bare.stop(0);
-        }
+        answer(path -> "{\"error\":{\"code\":0,\"msg\":\"\"}}");
+        Bundle b = new Bundle();
+        b.putString("type", "AT");
+        b.putString("sjname", "空气温度");
+        b.putLong("dk_id", 1);
+        ShujuActiviy h = start(ShujuActiviy.class, b);
+        waitFor(() -> points(h) == 0);
     }
 }

@@ -1,15 +1,12 @@
 package com.zalvivik.hlfengwo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -281,12 +278,6 @@ public class MyListsTest extends ScreenTest {
         assertEquals(2, nextStarted(a).getIntExtra("disId", 0));
     }
 
-    /** Lets the requests that cannot reach the server fail and their answers be handled. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFailedRefreshOfMyQuestionsClosesItsHeader() throws Exception {
         login("13800000001");
@@ -350,16 +341,6 @@ public class MyListsTest extends ScreenTest {
     /** Network up: requests reach the replacement server; down: they fail to connect. */
     private void network(boolean up) {
         System.setProperty(DefaultApi.BASE_PROPERTY, up ? server.base() : "http://127.0.0.1:1");
-    }
-
-    /** Waits until the screen's worker has posted message what, then runs it. */
-    private static void answered(Handler handler, int what) {
-        long until = System.currentTimeMillis() + 10000;
-        while (!handler.hasMessages(what)) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < until);
-            SystemClock.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

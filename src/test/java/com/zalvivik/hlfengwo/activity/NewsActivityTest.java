@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.ScreenTest;
@@ -24,9 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** A tall screen, so that a page's last row shows after a drag up. */
 @Config(qualifiers = "h1000dp")
@@ -98,49 +94,24 @@ public class NewsActivityTest extends ScreenTest {
     @Test
     public void failedPageToasts() throws Exception {
         NewsActivity a = open();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", ex -> {
-            byte[] body = "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        failing.start();
-        try {
-            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
-            pullDown(a.findViewById(R.id.news_refreshlistview));
-            waitForToast("服务器忙");
-            assertEquals(0, rows(a));
-        } finally {
-            failing.stop(0);
-        }
+        answer(path -> null);
+        pullDown(a.findViewById(R.id.news_refreshlistview));
+        waitForToast("服务器忙");
+        assertEquals(0, rows(a));
     }
 
     @Test
     public void aChannelTappedAfterTheFirstPageFailedLoadsThatChannel() throws Exception {
         String channels = JsonUtil.serialize(api.apiNewsChannelsPost(""));
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", ex -> {
-            byte[] body = (ex.getRequestURI().getPath().endsWith("/NewsChannels") ? channels
-                    : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        failing.start();
-        try {
-            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
-            NewsActivity a = start(NewsActivity.class, null);
-            waitForToast("服务器忙");
-            HorizontalListView strip = a.findViewById(R.id.horizontal_listview);
-            waitFor(() -> strip.getChildCount() == 3);
-            System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
-            tap(strip, strip.getChildAt(1));
-            waitFor(() -> rows(a) == 1 && list(a).getChildCount() == 1
-                    && "耕地地力保护补贴开始发放".equals(title(list(a).getChildAt(0))));
-        } finally {
-            failing.stop(0);
-        }
+        answer(path -> path.endsWith("/NewsChannels") ? channels : null);
+        NewsActivity a = start(NewsActivity.class, null);
+        waitForToast("服务器忙");
+        HorizontalListView strip = a.findViewById(R.id.horizontal_listview);
+        waitFor(() -> strip.getChildCount() == 3);
+        System.setProperty(DefaultApi.BASE_PROPERTY, server.base());
+        tap(strip, strip.getChildAt(1));
+        waitFor(() -> rows(a) == 1 && list(a).getChildCount() == 1
+                && "耕地地力保护补贴开始发放".equals(title(list(a).getChildAt(0))));
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -201,16 +199,6 @@ public class NongJiActivityTest extends ScreenTest {
                 loadDone();
             }
         }
-    }
-
-    /** Waits until the screen's worker has posted message what, then runs it. */
-    private static void answered(Handler handler, int what) {
-        long until = System.currentTimeMillis() + 10000;
-        while (!handler.hasMessages(what)) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < until);
-            SystemClock.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

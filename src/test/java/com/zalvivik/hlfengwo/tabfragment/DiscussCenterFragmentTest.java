@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.turing.pulltorefresh.PullToRefreshListView;
 import com.zalvivik.hlfengwo.MainTabActivity;
 import com.zalvivik.hlfengwo.R;
 import com.zalvivik.hlfengwo.TabScreenTest;
 import com.zalvivik.hlfengwo.io.swagger.client.JsonUtil;
-import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.DiscussBrief;
 import com.zalvivik.hlfengwo.login.LoginActivity;
 import com.zalvivik.hlfengwo.shangchuanduotupian.photogallery.ui.TestActivity;
@@ -27,9 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 
@@ -154,38 +149,30 @@ public class DiscussCenterFragmentTest extends TabScreenTest {
     public void aFilterTappedBeforeItsListOrAfterAFailedFirstPageDoesNotCrash() throws Exception {
         MainTabActivity a = tabs(R.id.tab_home);
         String crops = JsonUtil.serialize(api.apiDiscussGrowClassfiesPost(null));
-        CountDownLatch answer = new CountDownLatch(1);
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", ex -> {
+        CountDownLatch hold = new CountDownLatch(1);
+        answer(path -> {
             try {
-                answer.await();
+                hold.await();
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            byte[] body = (ex.getRequestURI().getPath().endsWith("/DiscussGrowClassfies") ? crops
-                    : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            return path.endsWith("/DiscussGrowClassfies") ? crops : null;
         });
-        other.start();
         try {
-            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
             a.findViewById(R.id.tab_discuss).performClick();
             waitFor(() -> shown(a).findViewById(R.id.disccus_refreshlistview) != null);
             View page = shown(a);
             for (int filter : new int[] {R.id.quanbufenlei_layout, R.id.jiaoliufenlei_layout, R.id.fabushijian_layout}) {
                 page.findViewById(filter).performClick();
             }
-            answer.countDown(); // the crop list comes; the rest, and the first page, fail
+            hold.countDown(); // the crop list comes; the rest, and the first page, fail
             waitForToast("服务器忙");
             assertTrue(page.findViewById(R.id.quanbufenlei_layout).isClickable());
             pick(page, R.id.quanbufenlei_layout, 0);
             assertEquals("玉米", text(page, R.id.quanbufenlei_textview));
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            answer.countDown();
-            other.stop(0);
+            hold.countDown();
         }
     }
 

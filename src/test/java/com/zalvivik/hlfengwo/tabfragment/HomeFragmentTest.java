@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.turing.pulltorefresh.PullToRefreshScrollView;
 import com.zalvivik.hlfengwo.MainTabActivity;
 import com.zalvivik.hlfengwo.R;
@@ -21,7 +20,6 @@ import com.zalvivik.hlfengwo.activity.NongJiActivity;
 import com.zalvivik.hlfengwo.activity.ZhuanJiaListActivity;
 import com.zalvivik.hlfengwo.horizontiallistView.HorizontalListView;
 import com.zalvivik.hlfengwo.io.swagger.client.JsonUtil;
-import com.zalvivik.hlfengwo.io.swagger.client.api.DefaultApi;
 import com.zalvivik.hlfengwo.io.swagger.client.model.NewsBrief;
 import com.zalvivik.hlfengwo.io.swagger.client.model.WeatherResult;
 
@@ -30,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -91,23 +86,10 @@ public class HomeFragmentTest extends TabScreenTest {
     public void weatherWithoutABackgroundNameStillShows() throws Exception {
         WeatherResult weather = api.apiWeatherInfoPost("", "", "");
         weather.getWeather().setImgBack(null);
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", ex -> {
-            byte[] body = (ex.getRequestURI().getPath().endsWith("/WeatherInfo") ? JsonUtil.serialize(weather)
-                    : "{\"error\":{\"code\":1,\"msg\":\"服务器忙\"}}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        other.start();
-        try {
-            System.setProperty(DefaultApi.BASE_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
-            MainTabActivity a = start(MainTabActivity.class, null);
-            waitFor(() -> "晴 -3℃".equals(text(shown(a), R.id.now_textview)));
-            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            other.stop(0);
-        }
+        answer(path -> path.endsWith("/WeatherInfo") ? JsonUtil.serialize(weather) : null);
+        MainTabActivity a = start(MainTabActivity.class, null);
+        waitFor(() -> "晴 -3℃".equals(text(shown(a), R.id.now_textview)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
