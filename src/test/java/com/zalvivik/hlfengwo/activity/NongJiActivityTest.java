@@ -224,4 +224,12 @@ public class NongJiActivityTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, web.getVisibility());
     }
+
+    @Test
+    public void aListErrorShowsTheServersMessage() throws Exception {
+        NongJiActivity a = open();
+        answer(path -> null);
+        pullDown(a.findViewById(R.id.pulltorefreshgridview));
+        waitForToast("服务器忙");
+    }
 }
