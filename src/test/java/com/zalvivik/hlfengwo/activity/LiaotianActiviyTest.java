@@ -32,12 +32,18 @@ public class LiaotianActiviyTest extends ScreenTest {
         assertEquals(text, side(list, rows, R.id.nonghu_text));
     }
 
-    @Test
-    public void theAnswersShowByRoleWithThePicturesAndSentAnswersAppear() throws Exception {
+    /** A farmer's session on the question with this id, as the field's question list opens it. */
+    private Bundle question(String id) throws Exception {
         Bundle b = new Bundle();
         b.putString("keys", login("13800000001"));
         b.putString("roles", "3");
-        b.putString("question_id", "1");
+        b.putString("question_id", id);
+        return b;
+    }
+
+    @Test
+    public void theAnswersShowByRoleWithThePicturesAndSentAnswersAppear() throws Exception {
+        Bundle b = question("1");
         LiaotianActiviy a = start(LiaotianActiviy.class, b);
         ListView list = a.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 3);
@@ -55,10 +61,7 @@ public class LiaotianActiviyTest extends ScreenTest {
 
     @Test
     public void aQuestionOrAReplyThatFailsSaysSo() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("keys", login("13800000001"));
-        b.putString("roles", "3");
-        b.putString("question_id", "1");
+        Bundle b = question("1");
         LiaotianActiviy a = start(LiaotianActiviy.class, b);
         ListView list = a.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 3);
