@@ -96,7 +96,7 @@ public class MyCollectionListAdapter extends BaseAdapter {
             holedr.bottom = (LinearLayout) convertView.findViewById(R.id.bottom);
             holedr.image_layout = (LinearLayout) convertView.findViewById(R.id.image_layout);
             holedr.horizontal_listview = (HorizontalListView) convertView.findViewById(R.id.horizontal_listview);
-            holedr.headline = (View) convertView.findViewById(R.id.headline);
+            holedr.headline = convertView.findViewById(R.id.headline);
             convertView.setTag(holedr);
         } else {
             holedr = (ViewHoledr) convertView.getTag();
