@@ -61,43 +61,43 @@ public class DikuaiListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHoledr holedr;
+        final ViewHolder holder;
         // Row views are recycled. The holder is built once per inflated view and read back from
         // the tag afterwards, so every field must be set for each position or an earlier row's
         // values stay visible.
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_dikuai_shuju, null);
-            holedr = new ViewHoledr();
-            holedr.image_shuju1 = (ImageView) convertView.findViewById(R.id.image_shuju1);
-            holedr.right_image = (ImageView) convertView.findViewById(R.id.right_image);
-            holedr.now_imageview = (ImageView) convertView.findViewById(R.id.now_imageview);
-            holedr.onehour_imageview = (ImageView) convertView.findViewById(R.id.onehour_imageview);
-            holedr.name_shuju1 = (TextView) convertView.findViewById(R.id.name_shuju1);
-            holedr.now_textview = (TextView) convertView.findViewById(R.id.now_textview);
-            holedr.onehour_textview = (TextView) convertView.findViewById(R.id.onehour_textview);
-            holedr.now = (TextView) convertView.findViewById(R.id.now);
-            holedr.after = (TextView) convertView.findViewById(R.id.after);
-            holedr.l1 = (LinearLayout) convertView.findViewById(R.id.l1);
-            holedr.l2 = (LinearLayout) convertView.findViewById(R.id.l2);
-            holedr.parent = (LinearLayout) convertView.findViewById(R.id.parent);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.image_shuju1 = (ImageView) convertView.findViewById(R.id.image_shuju1);
+            holder.right_image = (ImageView) convertView.findViewById(R.id.right_image);
+            holder.now_imageview = (ImageView) convertView.findViewById(R.id.now_imageview);
+            holder.onehour_imageview = (ImageView) convertView.findViewById(R.id.onehour_imageview);
+            holder.name_shuju1 = (TextView) convertView.findViewById(R.id.name_shuju1);
+            holder.now_textview = (TextView) convertView.findViewById(R.id.now_textview);
+            holder.onehour_textview = (TextView) convertView.findViewById(R.id.onehour_textview);
+            holder.now = (TextView) convertView.findViewById(R.id.now);
+            holder.after = (TextView) convertView.findViewById(R.id.after);
+            holder.l1 = (LinearLayout) convertView.findViewById(R.id.l1);
+            holder.l2 = (LinearLayout) convertView.findViewById(R.id.l2);
+            holder.parent = (LinearLayout) convertView.findViewById(R.id.parent);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final TimeInfo model = list.get(position);
 
         if ("AE".equals(model.getType())) {
-            holedr.now.setText("");
-            holedr.after.setText("");
+            holder.now.setText("");
+            holder.after.setText("");
         }
-        holedr.name_shuju1.setText(model.getName());
+        holder.name_shuju1.setText(model.getName());
         if (!"AE".equals(model.getType())) {
-            holedr.now.setText(model.getLatelyValue());
-            holedr.after.setText(model.getPastValue());
+            holder.now.setText(model.getLatelyValue());
+            holder.after.setText(model.getPastValue());
         }
 
-        holedr.right_image.setImageResource(R.mipmap.right2);
-        fb.display(holedr.image_shuju1, model.getImgURL());
+        holder.right_image.setImageResource(R.mipmap.right2);
+        fb.display(holder.image_shuju1, model.getImgURL());
 
         // A new listener is attached on each bind and captures this position's model. A reused
         // view therefore always reports the item it currently shows. The receiver must match what
@@ -114,7 +114,7 @@ public class DikuaiListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView image_shuju1, right_image, now_imageview, onehour_imageview;
         TextView name_shuju1, now_textview, onehour_textview, now, after;
         LinearLayout l1, l2, parent;

@@ -67,27 +67,27 @@ public class DisReplayListAdapter extends MyBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHoledr holedr;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_replay, null);
-            holedr = new ViewHoledr();
-            holedr.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
-            holedr.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
-            holedr.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
-            holedr.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
-            holedr.reply_textview = (TextView) convertView.findViewById(R.id.content_textview);
-            holedr.reply_button = (TextView) convertView.findViewById(R.id.reply_textview);
-            holedr.good_number_textview = (TextView) convertView.findViewById(R.id.good_textview);
-            holedr.dis_date = (TextView) convertView.findViewById(R.id.date_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
+            holder.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
+            holder.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
+            holder.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
+            holder.reply_textview = (TextView) convertView.findViewById(R.id.content_textview);
+            holder.reply_button = (TextView) convertView.findViewById(R.id.reply_textview);
+            holder.good_number_textview = (TextView) convertView.findViewById(R.id.good_textview);
+            holder.dis_date = (TextView) convertView.findViewById(R.id.date_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final ReplyBrief model = list.get(position);
-        holedr.name_textview.setText(model.getAuthorName());
-        holedr.dis_date.setText(model.getTime());
-        holedr.reply_textview.setText(model.getToName() + model.getContent());
-        fb.display(holedr.touxiang_draweeview, model.getAvatar());
+        holder.name_textview.setText(model.getAuthorName());
+        holder.dis_date.setText(model.getTime());
+        holder.reply_textview.setText(model.getToName() + model.getContent());
+        fb.display(holder.touxiang_draweeview, model.getAvatar());
 
         // likeCont, jia and jian are single fields shared by all rows, recomputed from the row
         // being bound. A like click changes that row's own lcount and leaves first false.
@@ -101,41 +101,41 @@ public class DisReplayListAdapter extends MyBaseAdapter {
         // Each row shows its own count in both states.
         if (model.getIsLiked()) {
             if (!first) {
-                holedr.good_number_textview.setText("" + likeCont);
+                holder.good_number_textview.setText("" + likeCont);
             } else {
-                holedr.good_number_textview.setText("" + jia);
+                holder.good_number_textview.setText("" + jia);
             }
-            holedr.good_imageview.setImageResource(R.mipmap.icon_good);
+            holder.good_imageview.setImageResource(R.mipmap.icon_good);
         } else {
             if (!first) {
-                holedr.good_number_textview.setText("" + likeCont);
+                holder.good_number_textview.setText("" + likeCont);
             } else {
-                holedr.good_number_textview.setText("" + jian);
+                holder.good_number_textview.setText("" + jian);
 
             }
-            holedr.good_imageview.setImageResource(R.mipmap.good);
+            holder.good_imageview.setImageResource(R.mipmap.good);
         }
 
         // getTypeIcon must not be null, because a switch on a null String throws
         // NullPointerException. "3" and unlisted values show no badge, so a recycled row drops the
         // previous author's.
         String type = model.getTypeIcon();
-        holedr.vip_imageview.setImageDrawable(null);
+        holder.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1"://1 权威  2 经验  4 真实姓名
-                holedr.vip_imageview.setImageResource(R.mipmap.authority);
+                holder.vip_imageview.setImageResource(R.mipmap.authority);
                 break;
             case "2":
-                holedr.vip_imageview.setImageResource(R.mipmap.experience);
+                holder.vip_imageview.setImageResource(R.mipmap.experience);
                 break;
             case "3":
                 break;
             case "4":
-                holedr.vip_imageview.setImageResource(R.mipmap.real_name);
+                holder.vip_imageview.setImageResource(R.mipmap.real_name);
                 break;
         }
 
-        holedr.reply_button.setOnClickListener(new View.OnClickListener() {
+        holder.reply_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
@@ -145,7 +145,7 @@ public class DisReplayListAdapter extends MyBaseAdapter {
             }
         });
 
-        holedr.good_imageview.setOnClickListener(new View.OnClickListener() {
+        holder.good_imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag and the row's count change before the refresh, so the redraw already
@@ -164,7 +164,7 @@ public class DisReplayListAdapter extends MyBaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView good_imageview, vip_imageview;
         TextView name_textview, reply_textview, reply_button, good_number_textview, dis_date;
         RoundedImageView touxiang_draweeview;

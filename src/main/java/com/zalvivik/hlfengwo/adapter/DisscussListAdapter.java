@@ -70,115 +70,115 @@ public class DisscussListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHoledr holedr;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_disscuss, null);
-            holedr = new ViewHoledr();
-            holedr.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
-            holedr.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
-            holedr.good = (LinearLayout) convertView.findViewById(R.id.good);
-            holedr.share = (ImageView) convertView.findViewById(R.id.share);
-            holedr.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
-            holedr.collection_imageview = (ImageView) convertView.findViewById(R.id.collection_imageview);
-            holedr.collection = (LinearLayout) convertView.findViewById(R.id.collection);
-            holedr.reply = (LinearLayout) convertView.findViewById(R.id.reply);
-            holedr.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
-            holedr.dis_tittle_textview = (TextView) convertView.findViewById(R.id.dis_tittle_textview);
-            holedr.dis_number_textview = (TextView) convertView.findViewById(R.id.dis_number_textview);
-            holedr.dis_date = (TextView) convertView.findViewById(R.id.dis_date);
-            holedr.grow_time = (TextView) convertView.findViewById(R.id.grow_time);
-            holedr.growproblem_type = (TextView) convertView.findViewById(R.id.growproblem_type);
-            holedr.grow_type = (TextView) convertView.findViewById(R.id.grow_type);
-            holedr.dis_type = (TextView) convertView.findViewById(R.id.dis_type);
-            holedr.good_textview = (TextView) convertView.findViewById(R.id.good_textview);
-            holedr.collection_textview = (TextView) convertView.findViewById(R.id.collection_textview);
-            holedr.reply_textview = (TextView) convertView.findViewById(R.id.reply_textview);
+            holder = new ViewHolder();
+            holder.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
+            holder.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
+            holder.good = (LinearLayout) convertView.findViewById(R.id.good);
+            holder.share = (ImageView) convertView.findViewById(R.id.share);
+            holder.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
+            holder.collection_imageview = (ImageView) convertView.findViewById(R.id.collection_imageview);
+            holder.collection = (LinearLayout) convertView.findViewById(R.id.collection);
+            holder.reply = (LinearLayout) convertView.findViewById(R.id.reply);
+            holder.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
+            holder.dis_tittle_textview = (TextView) convertView.findViewById(R.id.dis_tittle_textview);
+            holder.dis_number_textview = (TextView) convertView.findViewById(R.id.dis_number_textview);
+            holder.dis_date = (TextView) convertView.findViewById(R.id.dis_date);
+            holder.grow_time = (TextView) convertView.findViewById(R.id.grow_time);
+            holder.growproblem_type = (TextView) convertView.findViewById(R.id.growproblem_type);
+            holder.grow_type = (TextView) convertView.findViewById(R.id.grow_type);
+            holder.dis_type = (TextView) convertView.findViewById(R.id.dis_type);
+            holder.good_textview = (TextView) convertView.findViewById(R.id.good_textview);
+            holder.collection_textview = (TextView) convertView.findViewById(R.id.collection_textview);
+            holder.reply_textview = (TextView) convertView.findViewById(R.id.reply_textview);
 
-            holedr.image_layout = (LinearLayout) convertView.findViewById(R.id.image_layout);
-            holedr.horizontal_listview = (HorizontalListView) convertView.findViewById(R.id.horizontal_listview);
+            holder.image_layout = (LinearLayout) convertView.findViewById(R.id.image_layout);
+            holder.horizontal_listview = (HorizontalListView) convertView.findViewById(R.id.horizontal_listview);
 
-            convertView.setTag(holedr);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DiscussBrief model = list.get(position);
-        holedr.name_textview.setText(model.getAuthorName());
-        holedr.dis_tittle_textview.setText(model.getTitle());
-        holedr.dis_date.setText(model.getTime());
+        holder.name_textview.setText(model.getAuthorName());
+        holder.dis_tittle_textview.setText(model.getTitle());
+        holder.dis_date.setText(model.getTime());
         // Each optional label is shown only when its text is non-empty and is set to GONE
         // otherwise. Both branches are needed because a recycled view may come from a row where
         // the label was visible.
         if (!StringUtils.isEmpty(model.getGrowClassify())) {
-            holedr.grow_type.setVisibility(View.VISIBLE);
-            holedr.grow_type.setText(model.getGrowClassify());
+            holder.grow_type.setVisibility(View.VISIBLE);
+            holder.grow_type.setText(model.getGrowClassify());
         } else {
-            holedr.grow_type.setVisibility(View.GONE);
+            holder.grow_type.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getGrowTime())) {
-            holedr.grow_time.setVisibility(View.VISIBLE);
-            holedr.grow_time.setText(model.getGrowTime());
+            holder.grow_time.setVisibility(View.VISIBLE);
+            holder.grow_time.setText(model.getGrowTime());
         } else {
-            holedr.grow_time.setVisibility(View.GONE);
+            holder.grow_time.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getGrowProblem())) {
-            holedr.growproblem_type.setVisibility(View.VISIBLE);
-            holedr.growproblem_type.setText(model.getGrowProblem());
+            holder.growproblem_type.setVisibility(View.VISIBLE);
+            holder.growproblem_type.setText(model.getGrowProblem());
         } else {
-            holedr.growproblem_type.setVisibility(View.GONE);
+            holder.growproblem_type.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getDiscussType())) {
-            holedr.dis_type.setVisibility(View.VISIBLE);
-            holedr.dis_type.setText(model.getDiscussType());
+            holder.dis_type.setVisibility(View.VISIBLE);
+            holder.dis_type.setText(model.getDiscussType());
         } else {
-            holedr.dis_type.setVisibility(View.GONE);
+            holder.dis_type.setVisibility(View.GONE);
         }
         // The counts are objects converted with toString(), so a null count throws
         // NullPointerException.
-        holedr.reply_textview.setText(model.getRcount().toString());
-        holedr.collection_textview.setText(model.getFcount().toString());
-        holedr.good_textview.setText(model.getLcount().toString());
+        holder.reply_textview.setText(model.getRcount().toString());
+        holder.collection_textview.setText(model.getFcount().toString());
+        holder.good_textview.setText(model.getLcount().toString());
 
         // Both states set the icon explicitly so a recycled row never keeps the previous row's
         // like or favourite icon.
         if (model.getIsLiked()) {
-            holedr.good_imageview.setImageResource(R.mipmap.icon_good);
+            holder.good_imageview.setImageResource(R.mipmap.icon_good);
         } else {
-            holedr.good_imageview.setImageResource(R.mipmap.good);
+            holder.good_imageview.setImageResource(R.mipmap.good);
         }
         if (model.getIsFavorited()) {
-            holedr.collection_imageview.setImageResource(R.mipmap.icon_collection);
+            holder.collection_imageview.setImageResource(R.mipmap.icon_collection);
         } else {
-            holedr.collection_imageview.setImageResource(R.mipmap.collection);
+            holder.collection_imageview.setImageResource(R.mipmap.collection);
         }
 
-        fb.display(holedr.touxiang_draweeview, model.getAvatar());
+        fb.display(holder.touxiang_draweeview, model.getAvatar());
         // A new strip adapter is built on every bind and stored in the field, which therefore
         // refers only to the most recently bound row. getImgs must not be null. An empty list
         // hides image_layout, and any other size shows it.
         List<ImageResult> imagelist = model.getImgs();
         disContentHorizontalListAdapter = new DisContentHorizontalListAdapter(c, handler, imagelist);
-        holedr.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
+        holder.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
         if (imagelist.size() == 0) {
-            holedr.image_layout.setVisibility(View.GONE);
+            holder.image_layout.setVisibility(View.GONE);
         } else {
-            holedr.image_layout.setVisibility(View.VISIBLE);
+            holder.image_layout.setVisibility(View.VISIBLE);
         }
         // getTypeIcon must not be null, because a switch on a null String throws
         // NullPointerException. "3" and unlisted values show no badge, so a recycled row drops the
         // previous author's.
         String type = model.getTypeIcon();
-        holedr.vip_imageview.setImageDrawable(null);
+        holder.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1"://1 权威  2 经验  4 真实姓名
-                holedr.vip_imageview.setImageResource(R.mipmap.authority);
+                holder.vip_imageview.setImageResource(R.mipmap.authority);
                 break;
             case "2":
-                holedr.vip_imageview.setImageResource(R.mipmap.experience);
+                holder.vip_imageview.setImageResource(R.mipmap.experience);
                 break;
             case "3":
                 break;
             case "4":
-                holedr.vip_imageview.setImageResource(R.mipmap.real_name);
+                holder.vip_imageview.setImageResource(R.mipmap.real_name);
                 break;
         }
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class DisscussListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView image_one, image_two, image_three, image_foure, share, good_imageview, collection_imageview, vip_imageview;
         LinearLayout image_layout, good, collection, reply;
         TextView name_textview, dis_tittle_textview, dis_number_textview, dis_date, reply_textview, collection_textview, good_textview, dis_type, grow_type, growproblem_type, grow_time;

@@ -72,26 +72,26 @@ public class DkMonitorAdapter extends BaseAdapter {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHoledr holedr;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.pop_item, null);
-            holedr = new ViewHoledr();
-            holedr.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
+            holder = new ViewHolder();
+            holder.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
 
-            convertView.setTag(holedr);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         DkMonitor model = list.get(position);
-        holedr.content_textview.setText(model.getMonitorName());
+        holder.content_textview.setText(model.getMonitorName());
         // Both branches set background and text colour because recycled views would otherwise keep
         // the highlight. getMonitorName must not be null. If checkName is null, no row matches.
         if (model.getMonitorName().equals(checkName)) {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
-            holedr.content_textview.setTextColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
+            holder.content_textview.setTextColor(Color.parseColor("#ffffff"));
         } else {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
-            holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setTextColor(Color.parseColor("#000000"));
         }
         if (handler != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class DkMonitorAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView content_textview;
     }
 

@@ -61,34 +61,34 @@ public class FaBuShiJianPopAdapter extends BaseAdapter {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHoledr holedr;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.pop_item, null);
-            holedr = new ViewHoledr();
-            holedr.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
+            holder = new ViewHolder();
+            holder.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
 
-            convertView.setTag(holedr);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         StrKVPair model = list.get(position);
 
-        holedr.content_textview.setText(model.getStrValue());
+        holder.content_textview.setText(model.getStrValue());
 
         // Both branches set both colours because recycled views would otherwise keep the
         // highlight. getStrValue must not be null. If checkName is null, no row is highlighted.
         if (model.getStrValue().equals(checkName)) {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
-            holedr.content_textview.setTextColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
+            holder.content_textview.setTextColor(Color.parseColor("#ffffff"));
         } else {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
-            holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setTextColor(Color.parseColor("#000000"));
         }
 
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView content_textview;
     }
 }

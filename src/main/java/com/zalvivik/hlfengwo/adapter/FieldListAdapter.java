@@ -54,32 +54,32 @@ public class FieldListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_field, null);
-            holedr = new ViewHoledr();
-            holedr.field_imageview = convertView.findViewById(R.id.field_imageview);
-            holedr.name_textview = convertView.findViewById(R.id.name_textview);
-            holedr.addr_textview = convertView.findViewById(R.id.addr_textview);
-            holedr.warn_textview = convertView.findViewById(R.id.warn_textview);
-            holedr.answer_textview = convertView.findViewById(R.id.answer_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.field_imageview = convertView.findViewById(R.id.field_imageview);
+            holder.name_textview = convertView.findViewById(R.id.name_textview);
+            holder.addr_textview = convertView.findViewById(R.id.addr_textview);
+            holder.warn_textview = convertView.findViewById(R.id.warn_textview);
+            holder.answer_textview = convertView.findViewById(R.id.answer_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DkField model = list.get(position);
-        holedr.name_textview.setText(model.getFieldName());
-        holedr.addr_textview.setText(model.getFieldAddr());
-        holedr.warn_textview.setText("警报(" + (model.getWarnNum() != null ? model.getWarnNum() : 0) + ")");
-        holedr.answer_textview.setText("咨询(" + (model.getAnswerNum() != null ? model.getAnswerNum() : 0) + ")");
-        fb.display(holedr.field_imageview, model.getFieldImg());
-        holedr.answer_textview.setOnClickListener(new View.OnClickListener() {
+        holder.name_textview.setText(model.getFieldName());
+        holder.addr_textview.setText(model.getFieldAddr());
+        holder.warn_textview.setText("警报(" + (model.getWarnNum() != null ? model.getWarnNum() : 0) + ")");
+        holder.answer_textview.setText("咨询(" + (model.getAnswerNum() != null ? model.getAnswerNum() : 0) + ")");
+        fb.display(holder.field_imageview, model.getFieldImg());
+        holder.answer_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 send(33, model);
             }
         });
-        holedr.warn_textview.setOnClickListener(new View.OnClickListener() {
+        holder.warn_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 send(31, model);
@@ -101,7 +101,7 @@ public class FieldListAdapter extends BaseAdapter {
         handler.sendMessage(msg);
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView field_imageview;
         TextView name_textview, addr_textview, warn_textview, answer_textview;
     }

@@ -75,30 +75,30 @@ public class FieldSetTimeInfoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_setfielddetails, null);
-            holedr = new ViewHoledr();
-            holedr.iconiamge_view = convertView.findViewById(R.id.iconiamge_view);
-            holedr.set_view = convertView.findViewById(R.id.set_view);
-            holedr.right_image = convertView.findViewById(R.id.right_image);
-            holedr.right_icon = convertView.findViewById(R.id.right_icon);
-            holedr.name_textview = convertView.findViewById(R.id.name_textview);
-            holedr.value_textview = convertView.findViewById(R.id.value_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.iconiamge_view = convertView.findViewById(R.id.iconiamge_view);
+            holder.set_view = convertView.findViewById(R.id.set_view);
+            holder.right_image = convertView.findViewById(R.id.right_image);
+            holder.right_icon = convertView.findViewById(R.id.right_icon);
+            holder.name_textview = convertView.findViewById(R.id.name_textview);
+            holder.value_textview = convertView.findViewById(R.id.value_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         SensorType model = list.get(position);
-        holedr.name_textview.setText(model.getName());
-        fb.display(holedr.iconiamge_view, model.getIcon());
+        holder.name_textview.setText(model.getName());
+        fb.display(holder.iconiamge_view, model.getIcon());
         Loger.e("0000", model.getName());
         // Both branches set the image because a recycled row still shows the previous item's
         // state.
         if (model.getDisplay()) {
-            holedr.set_view.setImageResource(R.mipmap.rb_selected);
+            holder.set_view.setImageResource(R.mipmap.rb_selected);
         } else {
-            holedr.set_view.setImageResource(R.mipmap.rb_normal);
+            holder.set_view.setImageResource(R.mipmap.rb_normal);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class FieldSetTimeInfoListAdapter extends BaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView iconiamge_view, set_view, right_image, right_icon;
         TextView name_textview, value_textview;
     }

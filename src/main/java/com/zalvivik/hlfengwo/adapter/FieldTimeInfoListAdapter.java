@@ -63,31 +63,31 @@ public class FieldTimeInfoListAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_fielddetails, null);
-            holedr = new ViewHoledr();
-            holedr.iconiamge_view = convertView.findViewById(R.id.iconiamge_view);
-            holedr.right_image = convertView.findViewById(R.id.right_image);
-            holedr.right_icon = convertView.findViewById(R.id.right_icon);
-            holedr.name_textview = convertView.findViewById(R.id.name_textview);
-            holedr.value_textview = convertView.findViewById(R.id.value_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.iconiamge_view = convertView.findViewById(R.id.iconiamge_view);
+            holder.right_image = convertView.findViewById(R.id.right_image);
+            holder.right_icon = convertView.findViewById(R.id.right_icon);
+            holder.name_textview = convertView.findViewById(R.id.name_textview);
+            holder.value_textview = convertView.findViewById(R.id.value_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         TimeInfo model = list.get(position);
-        holedr.name_textview.setText(model.getName());
-        holedr.value_textview.setText(model.getLatelyValue());
-        fb.display(holedr.iconiamge_view, model.getImgURL());
+        holder.name_textview.setText(model.getName());
+        holder.value_textview.setText(model.getLatelyValue());
+        fb.display(holder.iconiamge_view, model.getImgURL());
         Loger.e("0000", model.getName());
         Loger.e("tap", model.getType());
         // getType() must not be null. Type "AE" hides the right icon. Both branches set visibility
         // because rows are recycled.
         if (model.getType().equals("AE")) {
-            holedr.right_icon.setVisibility(View.GONE);
+            holder.right_icon.setVisibility(View.GONE);
         } else {
-            holedr.right_icon.setVisibility(View.VISIBLE);
+            holder.right_icon.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class FieldTimeInfoListAdapter extends BaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView iconiamge_view, right_image, right_icon;
         TextView name_textview, value_textview;
     }

@@ -58,28 +58,28 @@ public class FieldWarnListAdapter extends MyBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_warn, null);
-            holedr = new ViewHoledr();
-            holedr.warn_content = convertView.findViewById(R.id.warn_content);
-            holedr.warn_date = convertView.findViewById(R.id.warn_date);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.warn_content = convertView.findViewById(R.id.warn_content);
+            holder.warn_date = convertView.findViewById(R.id.warn_date);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DkWarn model = list.get(position);
-        holedr.warn_content.setText(model.getContent());
+        holder.warn_content.setText(model.getContent());
         // Both states set the colour, because a recycled row keeps the colour of the warning it
         // showed before. A tapped warning is marked read, so it stays grey when its row comes back.
-        holedr.warn_content.setTextColor(Boolean.TRUE.equals(model.getIsReaded()) ? 0xFF777777 : 0xFF333333);
-        final ViewHoledr finalHoledr = holedr;
+        holder.warn_content.setTextColor(Boolean.TRUE.equals(model.getIsReaded()) ? 0xFF777777 : 0xFF333333);
+        final ViewHolder finalHolder = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isclick = true;
                 model.setIsReaded(true);
-                finalHoledr.warn_content.setTextColor(0xFF777777);
+                finalHolder.warn_content.setTextColor(0xFF777777);
                 Message msg = new Message();
                 // The handler receives what = 32 with the clicked DkWarn as obj.
                 msg.what = 32;
@@ -109,7 +109,7 @@ public class FieldWarnListAdapter extends MyBaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView warn_content, warn_date;
     }
 

@@ -45,23 +45,23 @@ public class HisAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_his, null);
-            holedr = new ViewHoledr();
-            holedr.name_textview = convertView.findViewById(R.id.name_textview);
-            holedr.value_textview = convertView.findViewById(R.id.value_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.name_textview = convertView.findViewById(R.id.name_textview);
+            holder.value_textview = convertView.findViewById(R.id.value_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         StringResp model = list.get(position);
-        holedr.name_textview.setText(model.getName());
-        holedr.value_textview.setText(model.getValue());
+        holder.name_textview.setText(model.getName());
+        holder.value_textview.setText(model.getValue());
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView name_textview, value_textview;
     }
 

@@ -71,84 +71,84 @@ public class HomeDisListAdapter extends MyBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_home_dis, null);
-            holedr = new ViewHoledr();
-            holedr.image_layout = convertView.findViewById(R.id.image_layout);
-            holedr.touxiang_draweeview = convertView.findViewById(R.id.touxiang_draweeview);
-            holedr.vip_imageview = convertView.findViewById(R.id.vip_imageview);
-            holedr.name_textview = convertView.findViewById(R.id.name_textview);
-            holedr.dis_tittle_textview = convertView.findViewById(R.id.dis_tittle_textview);
-            holedr.dis_number_textview = convertView.findViewById(R.id.dis_number_textview);
-            holedr.dis_date = convertView.findViewById(R.id.dis_date);
-            holedr.grow_time = convertView.findViewById(R.id.grow_time);
-            holedr.growproblem_type = convertView.findViewById(R.id.growproblem_type);
-            holedr.grow_type = convertView.findViewById(R.id.grow_type);
-            holedr.dis_type = convertView.findViewById(R.id.dis_type);
-            holedr.horizontal_listview = convertView.findViewById(R.id.horizontal_listview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.image_layout = convertView.findViewById(R.id.image_layout);
+            holder.touxiang_draweeview = convertView.findViewById(R.id.touxiang_draweeview);
+            holder.vip_imageview = convertView.findViewById(R.id.vip_imageview);
+            holder.name_textview = convertView.findViewById(R.id.name_textview);
+            holder.dis_tittle_textview = convertView.findViewById(R.id.dis_tittle_textview);
+            holder.dis_number_textview = convertView.findViewById(R.id.dis_number_textview);
+            holder.dis_date = convertView.findViewById(R.id.dis_date);
+            holder.grow_time = convertView.findViewById(R.id.grow_time);
+            holder.growproblem_type = convertView.findViewById(R.id.growproblem_type);
+            holder.grow_type = convertView.findViewById(R.id.grow_type);
+            holder.dis_type = convertView.findViewById(R.id.dis_type);
+            holder.horizontal_listview = convertView.findViewById(R.id.horizontal_listview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DiscussBrief model = list.get(position);
-        holedr.name_textview.setText(model.getAuthorName());
-        holedr.dis_tittle_textview.setText(model.getTitle());
+        holder.name_textview.setText(model.getAuthorName());
+        holder.dis_tittle_textview.setText(model.getTitle());
         // getRcount() must not be null, since toString() is called on it.
-        holedr.dis_number_textview.setText(model.getRcount().toString());
+        holder.dis_number_textview.setText(model.getRcount().toString());
         // Each optional tag is shown only when its text is not empty and is hidden otherwise. Both
         // branches are needed because a recycled row keeps the last item's visibility.
         if (!StringUtils.isEmpty(model.getGrowClassify())) {
-            holedr.grow_type.setVisibility(View.VISIBLE);
-            holedr.grow_type.setText(model.getGrowClassify());
+            holder.grow_type.setVisibility(View.VISIBLE);
+            holder.grow_type.setText(model.getGrowClassify());
         } else {
-            holedr.grow_type.setVisibility(View.GONE);
+            holder.grow_type.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getGrowTime())) {
-            holedr.grow_time.setVisibility(View.VISIBLE);
-            holedr.grow_time.setText(model.getGrowTime());
+            holder.grow_time.setVisibility(View.VISIBLE);
+            holder.grow_time.setText(model.getGrowTime());
         } else {
-            holedr.grow_time.setVisibility(View.GONE);
+            holder.grow_time.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getGrowProblem())) {
-            holedr.growproblem_type.setVisibility(View.VISIBLE);
-            holedr.growproblem_type.setText(model.getGrowProblem());
+            holder.growproblem_type.setVisibility(View.VISIBLE);
+            holder.growproblem_type.setText(model.getGrowProblem());
         } else {
-            holedr.growproblem_type.setVisibility(View.GONE);
+            holder.growproblem_type.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getDiscussType())) {
-            holedr.dis_type.setVisibility(View.VISIBLE);
-            holedr.dis_type.setText(model.getDiscussType());
+            holder.dis_type.setVisibility(View.VISIBLE);
+            holder.dis_type.setText(model.getDiscussType());
         } else {
-            holedr.dis_type.setVisibility(View.GONE);
+            holder.dis_type.setVisibility(View.GONE);
         }
-        holedr.dis_date.setText(model.getTime());
-        fb.display(holedr.touxiang_draweeview, model.getAvatar());
+        holder.dis_date.setText(model.getTime());
+        fb.display(holder.touxiang_draweeview, model.getAvatar());
         // getImgs() must not be null. An empty list hides the image strip. A new
         // DisContentHorizontalListAdapter is built on each bind, and the field keeps only the last
         // one.
         final List<ImageResult> imagelist = model.getImgs();
         if (imagelist.size() == 0) {
-            holedr.horizontal_listview.setVisibility(View.GONE);
+            holder.horizontal_listview.setVisibility(View.GONE);
         } else {
-            holedr.horizontal_listview.setVisibility(View.VISIBLE);
+            holder.horizontal_listview.setVisibility(View.VISIBLE);
             disContentHorizontalListAdapter = new DisContentHorizontalListAdapter(c, handler, imagelist);
-            holedr.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
+            holder.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
         }
         // A switch on a String calls hashCode(), so a null typeIcon throws NullPointerException.
         // Only "1", "2" and "4" set a badge. Any other value shows none, so a recycled row drops
         // the previous author's.
         String type = model.getTypeIcon();
-        holedr.vip_imageview.setImageDrawable(null);
+        holder.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1":
-                holedr.vip_imageview.setImageResource(R.mipmap.authority);
+                holder.vip_imageview.setImageResource(R.mipmap.authority);
                 break;
             case "2":
-                holedr.vip_imageview.setImageResource(R.mipmap.experience);
+                holder.vip_imageview.setImageResource(R.mipmap.experience);
                 break;
             case "4":
-                holedr.vip_imageview.setImageResource(R.mipmap.real_name);
+                holder.vip_imageview.setImageResource(R.mipmap.real_name);
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class HomeDisListAdapter extends MyBaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView name_textview, dis_tittle_textview, dis_number_textview, dis_date, grow_time, growproblem_type, grow_type, dis_type;
         ImageView vip_imageview;
         RoundedImageView touxiang_draweeview;

@@ -61,33 +61,33 @@ public class JiaoLiuFenLeiPopAdapter extends BaseAdapter {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.pop_item, null);
-            holedr = new ViewHoledr();
-            holedr.content_textview = convertView.findViewById(R.id.content_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.content_textview = convertView.findViewById(R.id.content_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         IntKVPair model = list.get(position);
-        holedr.content_textview.setText(model.getStrValue());
+        holder.content_textview.setText(model.getStrValue());
         // getStrValue() must not be null. All entries matching checkName are highlighted.
         // Background and text colour are both reset on every bind so recycled views do not keep
         // the old look.
         if (model.getStrValue().equals(checkName)) {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
-            holedr.content_textview.setTextColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
+            holder.content_textview.setTextColor(Color.parseColor("#ffffff"));
         } else {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
-            holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setTextColor(Color.parseColor("#000000"));
         }
 
         return convertView;
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView content_textview;
     }
 

@@ -58,30 +58,30 @@ public class LiaotianListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_liaotian, null);
-            holedr = new ViewHoledr();
-            holedr.nonghu_image = convertView.findViewById(R.id.nonghu_image);
-            holedr.zhuanjia_image = convertView.findViewById(R.id.zhuanjia_image);
-            holedr.nonghu_text = convertView.findViewById(R.id.nonghu_text);
-            holedr.zhuanjia_text = convertView.findViewById(R.id.zhuanjia_text);
-            holedr.nonghu_time = convertView.findViewById(R.id.nonghu_time);
-            holedr.zhuanjia_time = convertView.findViewById(R.id.zhuanjia_time);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.nonghu_image = convertView.findViewById(R.id.nonghu_image);
+            holder.zhuanjia_image = convertView.findViewById(R.id.zhuanjia_image);
+            holder.nonghu_text = convertView.findViewById(R.id.nonghu_text);
+            holder.zhuanjia_text = convertView.findViewById(R.id.zhuanjia_text);
+            holder.nonghu_time = convertView.findViewById(R.id.nonghu_time);
+            holder.zhuanjia_time = convertView.findViewById(R.id.zhuanjia_time);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DkQuestion model = list.get(position);
         // Role "3" fills nonghu_text and role "2" fills zhuanjia_text, each emptying the other
         // side of a recycled row. A null or other role fills neither. Images and times are not set
         // here.
         if ("3".equals(model.getRole())) {
-            holedr.nonghu_text.setText(model.getContent());
-            holedr.zhuanjia_text.setText("");
+            holder.nonghu_text.setText(model.getContent());
+            holder.zhuanjia_text.setText("");
         } else if ("2".equals(model.getRole())) {
-            holedr.zhuanjia_text.setText(model.getContent());
-            holedr.nonghu_text.setText("");
+            holder.zhuanjia_text.setText(model.getContent());
+            holder.nonghu_text.setText("");
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class LiaotianListAdapter extends BaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView nonghu_image, zhuanjia_image;
         TextView nonghu_text, zhuanjia_text, nonghu_time, zhuanjia_time;
     }

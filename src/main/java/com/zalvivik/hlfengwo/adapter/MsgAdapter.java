@@ -53,29 +53,29 @@ public class MsgAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_msg, null);
-            holedr = new ViewHoledr();
-            holedr.titlle_textview = (TextView) convertView.findViewById(R.id.titlle_textview);
-            holedr.time_textview = (TextView) convertView.findViewById(R.id.time_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.titlle_textview = (TextView) convertView.findViewById(R.id.titlle_textview);
+            holder.time_textview = (TextView) convertView.findViewById(R.id.time_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final Message model = list.get(position);//把类对象保存到一个final量里面
 
-        holedr.titlle_textview.setText(model.getTitle());
-        holedr.time_textview.setText(model.getTime());
+        holder.titlle_textview.setText(model.getTitle());
+        holder.time_textview.setText(model.getTime());
         // Both branches set the colour because a recycled row keeps the colour of the message it
         // showed before. Read messages are grey 0xff777777 and unread ones darker 0xff333333.
         if (model.getIsReaded()) {
-            holedr.titlle_textview.setTextColor(0xff777777);
+            holder.titlle_textview.setTextColor(0xff777777);
         } else {
-            holedr.titlle_textview.setTextColor(0xff333333);
+            holder.titlle_textview.setTextColor(0xff333333);
         }
 
-        final ViewHoledr finalHoledr = holedr;
+        final ViewHolder finalHolder = holder;
 
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class MsgAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The title turns grey as soon as it is tapped, before the handler processes the
                 // what=30 message that carries this Message.
-                finalHoledr.titlle_textview.setTextColor(0xff777777);
+                finalHolder.titlle_textview.setTextColor(0xff777777);
                 model.setIsReaded(true);
                 android.os.Message msg = new android.os.Message();
                 msg.what = 30;
@@ -109,7 +109,7 @@ public class MsgAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView titlle_textview;
         TextView time_textview;
         TextView source_textview;

@@ -69,108 +69,108 @@ public class MyCollectionListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_disscuss, null);
-            holedr = new ViewHoledr();
-            holedr.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
-            holedr.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
-            holedr.good = (LinearLayout) convertView.findViewById(R.id.good);
-            holedr.share = (ImageView) convertView.findViewById(R.id.share);
-            holedr.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
-            holedr.collection_imageview = (ImageView) convertView.findViewById(R.id.collection_imageview);
-            holedr.collection = (LinearLayout) convertView.findViewById(R.id.collection);
-            holedr.reply = (LinearLayout) convertView.findViewById(R.id.reply);
-            holedr.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
-            holedr.dis_tittle_textview = (TextView) convertView.findViewById(R.id.dis_tittle_textview);
-            holedr.dis_number_textview = (TextView) convertView.findViewById(R.id.dis_number_textview);
-            holedr.dis_date = (TextView) convertView.findViewById(R.id.dis_date);
-            holedr.grow_time = (TextView) convertView.findViewById(R.id.grow_time);
-            holedr.growproblem_type = (TextView) convertView.findViewById(R.id.growproblem_type);
-            holedr.grow_type = (TextView) convertView.findViewById(R.id.grow_type);
-            holedr.dis_type = (TextView) convertView.findViewById(R.id.dis_type);
-            holedr.good_textview = (TextView) convertView.findViewById(R.id.good_textview);
-            holedr.collection_textview = (TextView) convertView.findViewById(R.id.collection_textview);
-            holedr.reply_textview = (TextView) convertView.findViewById(R.id.reply_textview);
-            holedr.head = (LinearLayout) convertView.findViewById(R.id.head);
-            holedr.bottom = (LinearLayout) convertView.findViewById(R.id.bottom);
-            holedr.image_layout = (LinearLayout) convertView.findViewById(R.id.image_layout);
-            holedr.horizontal_listview = (HorizontalListView) convertView.findViewById(R.id.horizontal_listview);
-            holedr.headline = convertView.findViewById(R.id.headline);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
+            holder.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
+            holder.good = (LinearLayout) convertView.findViewById(R.id.good);
+            holder.share = (ImageView) convertView.findViewById(R.id.share);
+            holder.good_imageview = (ImageView) convertView.findViewById(R.id.good_imageview);
+            holder.collection_imageview = (ImageView) convertView.findViewById(R.id.collection_imageview);
+            holder.collection = (LinearLayout) convertView.findViewById(R.id.collection);
+            holder.reply = (LinearLayout) convertView.findViewById(R.id.reply);
+            holder.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
+            holder.dis_tittle_textview = (TextView) convertView.findViewById(R.id.dis_tittle_textview);
+            holder.dis_number_textview = (TextView) convertView.findViewById(R.id.dis_number_textview);
+            holder.dis_date = (TextView) convertView.findViewById(R.id.dis_date);
+            holder.grow_time = (TextView) convertView.findViewById(R.id.grow_time);
+            holder.growproblem_type = (TextView) convertView.findViewById(R.id.growproblem_type);
+            holder.grow_type = (TextView) convertView.findViewById(R.id.grow_type);
+            holder.dis_type = (TextView) convertView.findViewById(R.id.dis_type);
+            holder.good_textview = (TextView) convertView.findViewById(R.id.good_textview);
+            holder.collection_textview = (TextView) convertView.findViewById(R.id.collection_textview);
+            holder.reply_textview = (TextView) convertView.findViewById(R.id.reply_textview);
+            holder.head = (LinearLayout) convertView.findViewById(R.id.head);
+            holder.bottom = (LinearLayout) convertView.findViewById(R.id.bottom);
+            holder.image_layout = (LinearLayout) convertView.findViewById(R.id.image_layout);
+            holder.horizontal_listview = (HorizontalListView) convertView.findViewById(R.id.horizontal_listview);
+            holder.headline = convertView.findViewById(R.id.headline);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DiscussBrief model = list.get(position);//把类对象保存到一个final量里面
         // The header, footer and separator line are hidden on every row of this list.
-        holedr.head.setVisibility(View.GONE);
-        holedr.bottom.setVisibility(View.GONE);
-        holedr.headline.setVisibility(View.GONE);
-        holedr.name_textview.setText(model.getAuthorName());
-        holedr.dis_tittle_textview.setText(model.getTitle());
-        holedr.dis_date.setText(model.getTime());
+        holder.head.setVisibility(View.GONE);
+        holder.bottom.setVisibility(View.GONE);
+        holder.headline.setVisibility(View.GONE);
+        holder.name_textview.setText(model.getAuthorName());
+        holder.dis_tittle_textview.setText(model.getTitle());
+        holder.dis_date.setText(model.getTime());
         // Each optional tag is shown only when its text is non-empty and is set GONE otherwise.
         // The explicit GONE matters because a recycled row keeps the visibility left by its
         // previous item.
         if (!StringUtils.isEmpty(model.getGrowClassify())) {
-            holedr.grow_type.setVisibility(View.VISIBLE);
-            holedr.grow_type.setText(model.getGrowClassify());
+            holder.grow_type.setVisibility(View.VISIBLE);
+            holder.grow_type.setText(model.getGrowClassify());
         } else {
-            holedr.grow_type.setVisibility(View.GONE);
+            holder.grow_type.setVisibility(View.GONE);
         }
 
         if (!StringUtils.isEmpty(model.getGrowTime())) {
-            holedr.grow_time.setVisibility(View.VISIBLE);
-            holedr.grow_time.setText(model.getGrowTime());
+            holder.grow_time.setVisibility(View.VISIBLE);
+            holder.grow_time.setText(model.getGrowTime());
         } else {
-            holedr.grow_time.setVisibility(View.GONE);
+            holder.grow_time.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(model.getGrowProblem())) {
-            holedr.growproblem_type.setVisibility(View.VISIBLE);
-            holedr.growproblem_type.setText(model.getGrowProblem());
+            holder.growproblem_type.setVisibility(View.VISIBLE);
+            holder.growproblem_type.setText(model.getGrowProblem());
         } else {
-            holedr.growproblem_type.setVisibility(View.GONE);
+            holder.growproblem_type.setVisibility(View.GONE);
         }
 
         if (!StringUtils.isEmpty(model.getDiscussType())) {
-            holedr.dis_type.setVisibility(View.VISIBLE);
-            holedr.dis_type.setText(model.getDiscussType());
+            holder.dis_type.setVisibility(View.VISIBLE);
+            holder.dis_type.setText(model.getDiscussType());
         } else {
-            holedr.dis_type.setVisibility(View.GONE);
+            holder.dis_type.setVisibility(View.GONE);
         }
         // The reply, collection and good counts come from getRcount, getFcount and getLcount.
-        holedr.reply_textview.setText(model.getRcount().toString());
-        holedr.collection_textview.setText(model.getFcount().toString());
-        holedr.good_textview.setText(model.getLcount().toString());
-        fb.display(holedr.touxiang_draweeview, model.getAvatar());
+        holder.reply_textview.setText(model.getRcount().toString());
+        holder.collection_textview.setText(model.getFcount().toString());
+        holder.good_textview.setText(model.getLcount().toString());
+        fb.display(holder.touxiang_draweeview, model.getAvatar());
         List<ImageResult> imagelist = model.getImgs();
         // A new image adapter is built on every bind, so the strip shows this row's images and not
         // those of the recycled row.
         disContentHorizontalListAdapter = new DisContentHorizontalListAdapter(c, handler, imagelist);
-        holedr.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
+        holder.horizontal_listview.setAdapter(disContentHorizontalListAdapter);
         // The whole image area collapses when the brief has no images.
         if (imagelist.size() == 0) {
-            holedr.image_layout.setVisibility(View.GONE);
+            holder.image_layout.setVisibility(View.GONE);
         } else {
-            holedr.image_layout.setVisibility(View.VISIBLE);
+            holder.image_layout.setVisibility(View.VISIBLE);
         }
         String type = model.getTypeIcon();
         // Types "1", "2" and "4" each pick a badge. "3" and any unlisted value show none, so a
         // recycled row drops the previous author's.
-        holedr.vip_imageview.setImageDrawable(null);
+        holder.vip_imageview.setImageDrawable(null);
         switch (type) {
             case "1": {
-                holedr.vip_imageview.setImageResource(R.mipmap.authority);
+                holder.vip_imageview.setImageResource(R.mipmap.authority);
                 break;
             }
             case "2": {
-                holedr.vip_imageview.setImageResource(R.mipmap.experience);
+                holder.vip_imageview.setImageResource(R.mipmap.experience);
                 break;
             }
             case "3":
                 break;
             case "4": {
-                holedr.vip_imageview.setImageResource(R.mipmap.real_name);
+                holder.vip_imageview.setImageResource(R.mipmap.real_name);
                 break;
             }
 
@@ -202,7 +202,7 @@ public class MyCollectionListAdapter extends BaseAdapter {
 
         // The image strip posts the same what=0 message, so a long press on the images has the
         // same effect as a long press on the row.
-        holedr.horizontal_listview.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.horizontal_listview.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
@@ -216,7 +216,7 @@ public class MyCollectionListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         RoundedImageView touxiang_draweeview;
         TextView name_textview;
         TextView dis_tittle_textview;

@@ -53,25 +53,25 @@ public class NewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_news, null);
-            holedr = new ViewHoledr();
-            holedr.imageview = (ImageView) convertView.findViewById(R.id.imageview);
-            holedr.title_textview = (TextView) convertView.findViewById(R.id.title_textview);
-            holedr.source_textview = (TextView) convertView.findViewById(R.id.source_textview);
-            holedr.time_textview = (TextView) convertView.findViewById(R.id.time_textview);
-            holedr.read_textview = (TextView) convertView.findViewById(R.id.read_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.imageview = (ImageView) convertView.findViewById(R.id.imageview);
+            holder.title_textview = (TextView) convertView.findViewById(R.id.title_textview);
+            holder.source_textview = (TextView) convertView.findViewById(R.id.source_textview);
+            holder.time_textview = (TextView) convertView.findViewById(R.id.time_textview);
+            holder.read_textview = (TextView) convertView.findViewById(R.id.read_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final NewsBrief model = list.get(position);
-        fb.display(holedr.imageview, model.getImgUrl());
-        holedr.title_textview.setText(model.getTitle());
-        holedr.source_textview.setText(model.getNewsSource());
-        holedr.time_textview.setText(model.getTime());
-        holedr.read_textview.setText(model.getReadCount() + "");
+        fb.display(holder.imageview, model.getImgUrl());
+        holder.title_textview.setText(model.getTitle());
+        holder.source_textview.setText(model.getNewsSource());
+        holder.time_textview.setText(model.getTime());
+        holder.read_textview.setText(model.getReadCount() + "");
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class NewsAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView imageview;
         TextView title_textview;
         TextView source_textview;

@@ -61,33 +61,33 @@ public class NongJiFaBuShiJianPopAdapter extends BaseAdapter {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.pop_item, null);
-            holedr = new ViewHoledr();
-            holedr.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.content_textview = (TextView) convertView.findViewById(R.id.content_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final IntKVPair model = list.get(position);//把类对象保存到一个final量里面
-        holedr.content_textview.setText(model.getStrValue());
+        holder.content_textview.setText(model.getStrValue());
         // A null checkName matches no row. Both branches set the colours because recycled rows
         // keep the previous row's: the selected row is green #00be64 with white text, and the
         // others are white with black text.
         if(model.getStrValue().equals(checkName)) {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
-            holedr.content_textview.setTextColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
+            holder.content_textview.setTextColor(Color.parseColor("#ffffff"));
 
         }else{
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
-            holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setTextColor(Color.parseColor("#000000"));
 
         }
         return convertView;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView content_textview;
 
     }

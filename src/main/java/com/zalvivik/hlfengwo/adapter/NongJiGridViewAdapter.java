@@ -60,24 +60,24 @@ public class NongJiGridViewAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The holder kept in the view's tag means findViewById runs only when a cell is first
         // inflated, not on every bind.
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (view == null) {
             view = View.inflate(c, R.layout.layout_gridview_item, null);
-            holedr = new ViewHoledr();
-            holedr.imageview = view.findViewById(R.id.imageview);
-            holedr.title_textview = (TextView) view.findViewById(R.id.title_textview);
-            holedr.read_textview = (TextView) view.findViewById(R.id.read_textview);
-            holedr.source_textview = (TextView) view.findViewById(R.id.source_textview);
-            view.setTag(holedr);
+            holder = new ViewHolder();
+            holder.imageview = view.findViewById(R.id.imageview);
+            holder.title_textview = (TextView) view.findViewById(R.id.title_textview);
+            holder.read_textview = (TextView) view.findViewById(R.id.read_textview);
+            holder.source_textview = (TextView) view.findViewById(R.id.source_textview);
+            view.setTag(holder);
         } else {
-            holedr = (ViewHoledr) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         final TechBrief model = list.get(i);
         Loger.e("是否是否", model.getIsLiked() + "");
-        fb.display(holedr.imageview, model.getImgUrl());
-        holedr.title_textview.setText(model.getTitle());
-        holedr.read_textview.setText(model.getReadCount() + "");
-        holedr.source_textview.setText("《" + model.getNewsSource() + "》");
+        fb.display(holder.imageview, model.getImgUrl());
+        holder.title_textview.setText(model.getTitle());
+        holder.read_textview.setText(model.getReadCount() + "");
+        holder.source_textview.setText("《" + model.getNewsSource() + "》");
         // The listener is set again on every bind, so a recycled cell reports the item now at its
         // position, not the one it first showed.
         view.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class NongJiGridViewAdapter extends BaseAdapter {
         return view;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         View imageview;
         TextView title_textview;
         TextView read_textview;

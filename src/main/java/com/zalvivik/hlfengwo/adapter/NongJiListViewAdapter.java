@@ -53,23 +53,23 @@ public class NongJiListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (view == null) {
             view = View.inflate(c, R.layout.item_nongji_list, null);
-            holedr = new ViewHoledr();
-            holedr.imageview = view.findViewById(R.id.imageview);
-            holedr.title_textview = (TextView) view.findViewById(R.id.title_textview);
-            holedr.read_textview = (TextView) view.findViewById(R.id.read_textview);
-            holedr.source_textview = (TextView) view.findViewById(R.id.source_textview);
-            view.setTag(holedr);
+            holder = new ViewHolder();
+            holder.imageview = view.findViewById(R.id.imageview);
+            holder.title_textview = (TextView) view.findViewById(R.id.title_textview);
+            holder.read_textview = (TextView) view.findViewById(R.id.read_textview);
+            holder.source_textview = (TextView) view.findViewById(R.id.source_textview);
+            view.setTag(holder);
         } else {
-            holedr = (ViewHoledr) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         final TechBrief model = list.get(i);
-        fb.display(holedr.imageview, model.getImgUrl());
-        holedr.title_textview.setText(model.getTitle());
-        holedr.read_textview.setText(model.getReadCount() + "");
-        holedr.source_textview.setText("《" + model.getNewsSource() + "》");
+        fb.display(holder.imageview, model.getImgUrl());
+        holder.title_textview.setText(model.getTitle());
+        holder.read_textview.setText(model.getReadCount() + "");
+        holder.source_textview.setText("《" + model.getNewsSource() + "》");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class NongJiListViewAdapter extends BaseAdapter {
         return view;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         View imageview;
         TextView title_textview;
         TextView read_textview;

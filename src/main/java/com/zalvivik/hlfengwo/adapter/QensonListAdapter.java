@@ -60,28 +60,28 @@ public class QensonListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         // A new row is inflated only when there is no view to recycle. Otherwise the holder stored
         // in its tag is reused.
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_jingbao, null);
-            holedr = new ViewHoledr();
-            holedr.zhuanjia_imageview = (ImageView) convertView.findViewById(R.id.zhuanjia_imageview);
-            holedr.context_textview = (TextView) convertView.findViewById(R.id.context_textview);
-            holedr.titlle_textview = (TextView) convertView.findViewById(R.id.titlle_textview);
-            convertView.setTag(holedr);
+            holder = new ViewHolder();
+            holder.zhuanjia_imageview = (ImageView) convertView.findViewById(R.id.zhuanjia_imageview);
+            holder.context_textview = (TextView) convertView.findViewById(R.id.context_textview);
+            holder.titlle_textview = (TextView) convertView.findViewById(R.id.titlle_textview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final DkQuestion model = list.get(position);
-        holedr.titlle_textview.setText(model.getTitle());
-        holedr.context_textview.setText(model.getContent());
+        holder.titlle_textview.setText(model.getTitle());
+        holder.context_textview.setText(model.getContent());
         // Both branches set an image, so a recycled row never keeps the picture of the question it
         // showed before. Without an image it falls back to the fixed resource.
         if (!StringUtils.isEmpty(model.getImg())) {
-            fb.display(holedr.zhuanjia_imageview, model.getImg().toString());
+            fb.display(holder.zhuanjia_imageview, model.getImg().toString());
         } else {
-            holedr.zhuanjia_imageview.setImageResource(R.mipmap.jingbaoxia);
+            holder.zhuanjia_imageview.setImageResource(R.mipmap.jingbaoxia);
         }
         // Set again on every bind, so a recycled row sends the question now at its position.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class QensonListAdapter extends BaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         ImageView zhuanjia_imageview;
         TextView titlle_textview;
         TextView context_textview;

@@ -64,31 +64,31 @@ public class QuanBuFenLeiPopAdapter extends BaseAdapter {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (view == null) {
             view = View.inflate(c, R.layout.pop_item, null);
-            holedr = new ViewHoledr();
-            holedr.content_textview = (TextView) view.findViewById(R.id.content_textview);
-            view.setTag(holedr);
+            holder = new ViewHolder();
+            holder.content_textview = (TextView) view.findViewById(R.id.content_textview);
+            view.setTag(holder);
         } else {
-            holedr = (ViewHoledr) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         IntKVPair model = list.get(i);
-        holedr.content_textview.setText(model.getStrValue());
+        holder.content_textview.setText(model.getStrValue());
         // Both branches set background and text colour, so a recycled row never keeps a highlight
         // from another entry. A null checkName matches no row, but an entry with a null string
         // value throws here.
         if (model.getStrValue().equals(checkName)) {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
-            holedr.content_textview.setTextColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#00be64"));
+            holder.content_textview.setTextColor(Color.parseColor("#ffffff"));
         } else {
-            holedr.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
-            holedr.content_textview.setTextColor(Color.parseColor("#000000"));
+            holder.content_textview.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.content_textview.setTextColor(Color.parseColor("#000000"));
         }
         return view;
     }
 
-    static class ViewHoledr {
+    static class ViewHolder {
         TextView content_textview;
     }
 }

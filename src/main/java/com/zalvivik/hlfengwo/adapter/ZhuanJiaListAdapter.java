@@ -66,23 +66,23 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ViewHoledr holedr;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(c, R.layout.item_zhuanjia, null);
-            holedr = new ViewHoledr();
-            holedr.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
+            holder = new ViewHolder();
+            holder.touxiang_draweeview = (RoundedImageView) convertView.findViewById(R.id.touxiang_draweeview);
 
-            holedr.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
-            holedr.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
-            holedr.focus_textview = (TextView) convertView.findViewById(R.id.focus_textview);
-            holedr.jingnumber_textview = (TextView) convertView.findViewById(R.id.jingnumber_textview);
-            holedr.ansernumber_textview = (TextView) convertView.findViewById(R.id.ansernumber_textview);
-            holedr.focusnumber_textview = (TextView) convertView.findViewById(R.id.focusnumber_textview);
-            holedr.ask_textview = (TextView) convertView.findViewById(R.id.ask_textview);
-            holedr.mTagListView = (WordWrapView) convertView.findViewById(R.id.tagview);
-            convertView.setTag(holedr);
+            holder.vip_imageview = (ImageView) convertView.findViewById(R.id.vip_imageview);
+            holder.name_textview = (TextView) convertView.findViewById(R.id.name_textview);
+            holder.focus_textview = (TextView) convertView.findViewById(R.id.focus_textview);
+            holder.jingnumber_textview = (TextView) convertView.findViewById(R.id.jingnumber_textview);
+            holder.ansernumber_textview = (TextView) convertView.findViewById(R.id.ansernumber_textview);
+            holder.focusnumber_textview = (TextView) convertView.findViewById(R.id.focusnumber_textview);
+            holder.ask_textview = (TextView) convertView.findViewById(R.id.ask_textview);
+            holder.mTagListView = (WordWrapView) convertView.findViewById(R.id.tagview);
+            convertView.setTag(holder);
         } else {
-            holedr = (ViewHoledr) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final ExpertBrief model = list.get(position);
 
@@ -90,22 +90,22 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
         // Both branches set the label, so a recycled row always shows the current expert's follow
         // state.
         if (model.getIsFollowed()) {
-            holedr.focus_textview.setText("取消关注");
+            holder.focus_textview.setText("取消关注");
         } else {
-            holedr.focus_textview.setText("关 注");
+            holder.focus_textview.setText("关 注");
         }
 
-        holedr.name_textview.setText(model.getName());
-        holedr.jingnumber_textview.setText("经验发表：" + model.getPublishCount());
-        holedr.ansernumber_textview.setText("问答：" + model.getAnswerCount());
-        holedr.focusnumber_textview.setText("关注：" + model.getFollowCount());
-        fb.display(holedr.touxiang_draweeview, model.getAvatarThumb());
+        holder.name_textview.setText(model.getName());
+        holder.jingnumber_textview.setText("经验发表：" + model.getPublishCount());
+        holder.ansernumber_textview.setText("问答：" + model.getAnswerCount());
+        holder.focusnumber_textview.setText("关注：" + model.getFollowCount());
+        fb.display(holder.touxiang_draweeview, model.getAvatarThumb());
         // The tag views are rebuilt on every bind. Clearing them first keeps a recycled row from
         // also showing the tags of the expert it held before. A null getGoodAt list throws at
         // size().
         List<StrKVPair> goodatList = model.getGoodAt();
         Loger.e("长度长度长度", goodatList.size() + "");
-        holedr.mTagListView.removeAllViews();
+        holder.mTagListView.removeAllViews();
         for (int i = 0; i < goodatList.size(); i++) {
             TextView textview = new TextView(c);
             // ARGB colour: fully opaque grey. The size 10 is in scaled pixels, the default unit of
@@ -113,28 +113,28 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
             textview.setTextColor(0xff777777);
             textview.setTextSize(10);
             textview.setText(goodatList.get(i).getStrValue());
-            holedr.mTagListView.addView(textview);
+            holder.mTagListView.addView(textview);
         }
         // Switching on a String means a null type icon throws NullPointerException. "3" and
         // unlisted values show no badge, so a recycled row drops the previous expert's.
-        holedr.vip_imageview.setImageDrawable(null);
+        holder.vip_imageview.setImageDrawable(null);
         switch (model.getTypeIcon()) {
             case "1":
-                holedr.vip_imageview.setImageResource(R.mipmap.authority);
+                holder.vip_imageview.setImageResource(R.mipmap.authority);
                 break;
             case "2":
-                holedr.vip_imageview.setImageResource(R.mipmap.experience);
+                holder.vip_imageview.setImageResource(R.mipmap.experience);
                 break;
             case "3":
 
                 break;
             case "4":
 
-                holedr.vip_imageview.setImageResource(R.mipmap.real_name);
+                holder.vip_imageview.setImageResource(R.mipmap.real_name);
 
                 break;
         }
-        holedr.ask_textview.setOnClickListener(new View.OnClickListener() {
+        holder.ask_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
@@ -145,7 +145,7 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
         });
         // The flag is flipped on the shared model and the list redrawn before the message is sent.
         // The label changes at once, and message 33 carries the already toggled state.
-        holedr.focus_textview.setOnClickListener(new View.OnClickListener() {
+        holder.focus_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 model.setIsFollowed(!model.getIsFollowed());
@@ -172,7 +172,7 @@ public class ZhuanJiaListAdapter extends MyBaseAdapter {
     }
 
 
-    static class ViewHoledr {
+    static class ViewHolder {
         RoundedImageView touxiang_draweeview;
         ImageView vip_imageview;
         TextView name_textview;
