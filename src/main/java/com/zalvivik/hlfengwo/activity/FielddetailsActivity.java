@@ -502,7 +502,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				@Override
 				public void run() {
 					List<DvcCjsb> Ret=null;
-					final Message messagee=handler.obtainMessage();
+					final Message message=handler.obtainMessage();
 					Bundle Data = new Bundle();
 					DeviceList results;
 					final DefaultApi api = new DefaultApi();
@@ -548,7 +548,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 					@Override
 					public void run() {
 						List<TimeInfo> Ret=null;
-						final Message messagee=handler.obtainMessage();
+						final Message message=handler.obtainMessage();
 						Bundle Data = new Bundle();
 						TimeInfoList results;
 						final DefaultApi api = new DefaultApi();
@@ -591,7 +591,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				@Override
 				public void run() {
 					List<DkMonitor> Ret=null;
-					final Message messagee=handler.obtainMessage();
+					final Message message=handler.obtainMessage();
 					Bundle Data = new Bundle();
 					MonitorList results;
 					final DefaultApi api = new DefaultApi();

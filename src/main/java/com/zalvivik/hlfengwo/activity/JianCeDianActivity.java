@@ -119,10 +119,10 @@ public class JianCeDianActivity extends Activity implements View.OnClickListener
 		}
 		
 	}
-	private void ToSetResult(Bundle budnle,int resultcode)
+	private void ToSetResult(Bundle bundle,int resultcode)
 	{
 		Intent intent=new Intent();
-		intent.putExtras(budnle);
+		intent.putExtras(bundle);
 		JianCeDianActivity.this.setResult(resultcode, intent);
 		JianCeDianActivity.this.finish();
 	}
