@@ -67,17 +67,17 @@ public class EidtePassWordActivity extends BaseActivity implements OnClickListen
 			myNet = new Thread(new Runnable() {
 				public void run() {
 					handler.obtainMessage();
-					com.zalvivik.hlfengwo.io.swagger.client.model.ApiError development = null;
+					com.zalvivik.hlfengwo.io.swagger.client.model.ApiError results = null;
 					Bundle data = new Bundle();
 					DefaultApi api = new DefaultApi();
 					try {
-						development = api.apiResetPasswordPost(spImp.getData(),
+						results = api.apiResetPasswordPost(spImp.getData(),
 								old_edittext.getText().toString(), new_edittext
 										.getText().toString(), repeat_edittext
 										.getText().toString());
-						if (development != null) {
-							Integer code = development.getCode();
-							String errors = development.getMsg().toString();
+						if (results != null) {
+							Integer code = results.getCode();
+							String errors = results.getMsg().toString();
 							data.putString("errors", errors);
 							data.putInt("code", code);
 						}
