@@ -45,7 +45,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 	private ImageView send;
 	private Context c;
 	private EditText shuru;
-	private String context;
+	private String content;
 	private LiaotianListAdapter mChatAdapter;
 	private List<DkQuestion> mChatData;
 	private String keys;
@@ -180,7 +180,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 				Bundle bundle = new Bundle();
 				DefaultApi api = new DefaultApi();
 				try {
-					results = api.apiReplyQuestionPost(keys, question_id, context);
+					results = api.apiReplyQuestionPost(keys, question_id, content);
 					if (results != null) {
 						String errors = new String(results.getMsg());
 						bundle.putString("value", errors);
@@ -280,12 +280,12 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 		return null;
 	}
 
-	private void JumpForResult(Class clazz, int resultcode, Bundle bundle) {
+	private void JumpForResult(Class clazz, int requestCode, Bundle bundle) {
 		Intent intent = new Intent(this, clazz);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		startActivityForResult(intent, resultcode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class LiaotianActiviy extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.send:
-			context = shuru.getText().toString();
+			content = shuru.getText().toString();
 			run_send();
 			// "已发送" is toasted in case 17, once the server has taken the reply.
 			shuru.setText("");
