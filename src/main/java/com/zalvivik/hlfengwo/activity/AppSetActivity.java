@@ -52,7 +52,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 	private com.zalvivik.hlfengwo.io.swagger.client.model.Message msgmodel;
 	private StrKVPair versionre;
 	private int newVersionCode, oldVersionCode;
-	private String versionCode;
+	private String versionName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 		c = this;
 		results = (PersonalResult) getIntent().getSerializableExtra("results");
 		getCurrentVersion();
-		Loger.e("..............", "" + versionCode);
+		Loger.e("..............", "" + versionName);
 		left_button = (LinearLayout) this.findViewById(R.id.left_button);
 		upapp_imageview = (ImageView) this.findViewById(R.id.upapp_imageview);
 		outlogin_layout = (LinearLayout) this
@@ -220,7 +220,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 				versionre = (StrKVPair) msg.obj;
 				if (versionre != null) {
 					// 逐段比较，两者存第一个不同的段："1.10" 对 "1.9.1" 比的是 10 和 9
-					String[] newParts = versionre.getStrKey().split("\\."), oldParts = versionCode.split("\\.");
+					String[] newParts = versionre.getStrKey().split("\\."), oldParts = versionName.split("\\.");
 					newVersionCode = oldVersionCode = 0;
 					for (int i = 0; newVersionCode == oldVersionCode && i < Math.max(newParts.length, oldParts.length); i++) {
 						newVersionCode = segment(newParts, i);
@@ -274,7 +274,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 		try {
 			info = getPackageManager().getPackageInfo(getPackageName(), 0);
 			// 当前应用的版本名称
-			versionCode = info.versionName;
+			versionName = info.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace(System.err);
