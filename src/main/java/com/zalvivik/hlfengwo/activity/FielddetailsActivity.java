@@ -91,7 +91,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 	// 1: 控制中心, 2: 区域, 3: 首次获取全部
 	private int pResType = 3,pCtrlUnitId,pRegionId;
 	private ResourceListAdapter mAdapter;
-	private MsgHandler hhandler;
+	private MsgHandler msgHandler;
 	private List mList;
 	private Dialog mDialog;
 	private ViewPager viewpager;
@@ -125,7 +125,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 			key=spImp.getData();
 		}
 	    mList = new ArrayList();
-		hhandler = new MsgHandler();
+		msgHandler = new MsgHandler();
 		rc = new ResourceControl();
 		rc.setCallback(this);
 		// initData must run before reqResList, because the request thread reads pResType and the
@@ -411,12 +411,12 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 
 	@Override
 	public void onMsg(int msgId, Object data) {
-		// ResourceControl calls back on a worker thread. Posting to hhandler, created in onCreate,
+		// ResourceControl calls back on a worker thread. Posting to msgHandler, created in onCreate,
 		// moves the handling onto the main thread.
 		Message msg = Message.obtain();
 		msg.what = msgId;
 		msg.obj = data;
-		hhandler.sendMessage(msg);
+		msgHandler.sendMessage(msg);
 	}
 
 	private void gotoLiveorPlayBack(final CameraInfo info) {
