@@ -486,7 +486,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				radiogroup.addView(radBtn, params);
 			}
 			}
-			View v = (View) radiogroup.getChildAt(0);
+			View v = radiogroup.getChildAt(0);
 			((RadioButton)v).setChecked(true);
 		}
 	/**
