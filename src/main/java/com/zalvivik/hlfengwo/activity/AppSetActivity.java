@@ -123,7 +123,7 @@ public class AppSetActivity extends BaseActivity implements OnClickListener {
 
 				public void run() {
 					handler.obtainMessage();
-					com.zalvivik.hlfengwo.io.swagger.client.model.ApiError results = null;
+					ApiError results = null;
 					Bundle data = new Bundle();
 					DefaultApi api = new DefaultApi();
 					try {

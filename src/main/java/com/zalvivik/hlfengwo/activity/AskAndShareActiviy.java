@@ -54,7 +54,7 @@ public class AskAndShareActiviy extends BaseActivity implements OnClickListener 
 				Bundle data = new Bundle();
 				DefaultApi api = new DefaultApi();
 				try {
-					com.zalvivik.hlfengwo.io.swagger.client.model.QuestionList results = api
+					QuestionList results = api
 							.apiQuestionListPost(keys, dk_id2);
 					if (results.getError() == null
 							|| results.getError().getCode().toString()

@@ -67,7 +67,7 @@ public class EidtePassWordActivity extends BaseActivity implements OnClickListen
 			myNet = new Thread(new Runnable() {
 				public void run() {
 					handler.obtainMessage();
-					com.zalvivik.hlfengwo.io.swagger.client.model.ApiError results = null;
+					ApiError results = null;
 					Bundle data = new Bundle();
 					DefaultApi api = new DefaultApi();
 					try {

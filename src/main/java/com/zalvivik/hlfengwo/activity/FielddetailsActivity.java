@@ -193,7 +193,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 	 * ids are separate from MsgHandler's ids, which come from ResourceControl.
 	 */
 	Handler handler = new Handler() {
-		public void dispatchMessage(android.os.Message msg) {
+		public void dispatchMessage(Message msg) {
 			if (msg.what == 1 || msg.what == 2) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			//监测点列表
