@@ -94,7 +94,7 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
 
     /** 设备最近一次的位置（经度、纬度）存入偏好设置；没有定位权限时先申请，下次启动再取。 */
     private void saveLocation() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, 1);

@@ -124,7 +124,7 @@ public class DownloadService extends Service {
 
     /** 交给系统安装；7.0起file://地址需放开StrictMode的检查 */
     private void install(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
