@@ -91,7 +91,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 	// 1: 控制中心, 2: 区域, 3: 首次获取全部
 	private int pResType = 3,pCtrlUnitId,pRegionId;
 	private ResourceListAdapter mAdapter;
-	private MsgHandler hhandler;
+	private MsgHandler msgHandler;
 	private List mList;
 	private Dialog mDialog;
 	private ViewPager viewpager;
@@ -125,7 +125,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 			key=spImp.getData();
 		}
 	    mList = new ArrayList();
-		hhandler = new MsgHandler();
+		msgHandler = new MsgHandler();
 		rc = new ResourceControl();
 		rc.setCallback(this);
 		// initData must run before reqResList, because the request thread reads pResType and the
@@ -193,7 +193,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 	 * ids are separate from MsgHandler's ids, which come from ResourceControl.
 	 */
 	Handler handler = new Handler() {
-		public void dispatchMessage(android.os.Message msg) {
+		public void dispatchMessage(Message msg) {
 			if (msg.what == 1 || msg.what == 2) myNet = null;// 发来结果的线程已做完，下一步不被它挡住
 			switch (msg.what) {
 			//监测点列表
@@ -411,12 +411,12 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 
 	@Override
 	public void onMsg(int msgId, Object data) {
-		// ResourceControl calls back on a worker thread. Posting to hhandler, created in onCreate,
+		// ResourceControl calls back on a worker thread. Posting to msgHandler, created in onCreate,
 		// moves the handling onto the main thread.
 		Message msg = Message.obtain();
 		msg.what = msgId;
 		msg.obj = data;
-		hhandler.sendMessage(msg);
+		msgHandler.sendMessage(msg);
 	}
 
 	private void gotoLiveorPlayBack(final CameraInfo info) {
@@ -486,7 +486,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				radiogroup.addView(radBtn, params);
 			}
 			}
-			View v = (View) radiogroup.getChildAt(0);
+			View v = radiogroup.getChildAt(0);
 			((RadioButton)v).setChecked(true);
 		}
 	/**
@@ -502,7 +502,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				@Override
 				public void run() {
 					List<DvcCjsb> Ret=null;
-					final Message messagee=handler.obtainMessage();
+					final Message message=handler.obtainMessage();
 					Bundle Data = new Bundle();
 					DeviceList results;
 					final DefaultApi api = new DefaultApi();
@@ -548,7 +548,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 					@Override
 					public void run() {
 						List<TimeInfo> Ret=null;
-						final Message messagee=handler.obtainMessage();
+						final Message message=handler.obtainMessage();
 						Bundle Data = new Bundle();
 						TimeInfoList results;
 						final DefaultApi api = new DefaultApi();
@@ -591,7 +591,7 @@ public class FielddetailsActivity extends BaseActivity implements MsgCallback,Vi
 				@Override
 				public void run() {
 					List<DkMonitor> Ret=null;
-					final Message messagee=handler.obtainMessage();
+					final Message message=handler.obtainMessage();
 					Bundle Data = new Bundle();
 					MonitorList results;
 					final DefaultApi api = new DefaultApi();
