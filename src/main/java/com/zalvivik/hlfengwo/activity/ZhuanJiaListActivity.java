@@ -300,8 +300,7 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 	 * 弹出toast消息
 	 */
 	private void ToToast(String s){
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(mContext, s, 0).show();
+		Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
