@@ -125,9 +125,9 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
 				case 31:
 					// The request codes 31 and 30 let onActivityResult tell the two login routes
 					// apart.
-					ExpertBrief ExpertBrief1=(ExpertBrief) msg.obj;
-					bundle.putInt("expertId", ExpertBrief1.getId());
-					bundle.putString("expertName", ExpertBrief1.getName());
+					ExpertBrief selectedExpert=(ExpertBrief) msg.obj;
+					bundle.putInt("expertId", selectedExpert.getId());
+					bundle.putString("expertName", selectedExpert.getName());
 					bundle.putInt("askOrshare", 0);
 					if (spImp.getIs_login()) {
 						JumpForResult(TestActivity.class, 31, bundle);
