@@ -219,10 +219,10 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < zhexian.size(); i++) {
             // Drops the first five characters. A date shaped yyyy-MM-dd becomes MM-dd. A string
             // shorter than five characters throws StringIndexOutOfBoundsException.
-            String bbb = zhexian.get(i).getHistoryDate().substring(5);
-            Loger.e("aaaaaa",bbb);
+            String dateLabel = zhexian.get(i).getHistoryDate().substring(5);
+            Loger.e("aaaaaa",dateLabel);
 
-            mAxisXValues.add(new AxisValue(i).setLabel(bbb));
+            mAxisXValues.add(new AxisValue(i).setLabel(dateLabel));
         }
     }
 
