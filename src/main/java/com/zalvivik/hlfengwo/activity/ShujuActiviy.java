@@ -288,21 +288,21 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
     @Override
     public void findViewById() {
         c = this;
-        Calendar e = Calendar.getInstance();//获得日历实例
+        Calendar calendar = Calendar.getInstance();//获得日历实例
         // Calendar.MONTH is zero-based. month is the one-based month for strb, and month1 keeps
         // the raw value for the pickers. stra is the same day one month back (in January, December
         // of the previous year; the month's last day where that day does not exist).
-        int nowmonth = e.get(Calendar.MONTH);
-        year = e.get(Calendar.YEAR);
+        int nowmonth = calendar.get(Calendar.MONTH);
+        year = calendar.get(Calendar.YEAR);
         month = nowmonth + 1;
         month1 = nowmonth;
-        day = e.get(Calendar.DAY_OF_MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         Loger.e("yyyyyyyyyyyyy",""+year);
 
         // Parts are not zero-padded, so month 4 and day 5 appear as "4" and "5".
         strb = year + "-" + month + "-" + day;
-        e.add(Calendar.MONTH, -1);
-        stra = e.get(Calendar.YEAR) + "-" + (e.get(Calendar.MONTH) + 1) + "-" + e.get(Calendar.DAY_OF_MONTH);
+        calendar.add(Calendar.MONTH, -1);
+        stra = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
 
         // The dialog style is looked up by name at runtime as "MyDialog" in this package.
