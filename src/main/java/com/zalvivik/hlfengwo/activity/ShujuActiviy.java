@@ -247,7 +247,7 @@ public class ShujuActiviy extends BaseActivity implements View.OnClickListener {
                 public void run() {
                     final Message rmsg = handler.obtainMessage();
                     Bundle data = new Bundle();
-                    DefaultApi apiInstance = new DefaultApi();    //采用swaqgaer
+                    DefaultApi apiInstance = new DefaultApi();    //采用swagger
                     DataHistoryResult results = null;
                     try {
 
