@@ -63,9 +63,9 @@ public class MyQesonActivity extends BaseActivity implements View.OnClickListene
 		title_textview=(TextView) this.findViewById(R.id.title_textview);
 		right_button=(TextView) this.findViewById(R.id.right_button);
 		ask_textview=(TextView) this.findViewById(R.id.ask_textview);
-		ask_view=(View) this.findViewById(R.id.ask_view);
+		ask_view=this.findViewById(R.id.ask_view);
 		
-		experience_view=(View) this.findViewById(R.id.experience_view);
+		experience_view=this.findViewById(R.id.experience_view);
 		experience_textview=(TextView) this.findViewById(R.id.experience_textview);
 		
 		
