@@ -157,8 +157,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                                 isVisibility = true;
                                 list = new ArrayList<>();
                                 for (int i = 0; i < topsBriefList.size(); i++) {
-                                    String listi = topsBriefList.get(i).getHtmlUrl();
-                                    list.add(listi);
+                                    list.add(topsBriefList.get(i).getHtmlUrl());
                                 }
                                 viewpageradapter = new ViewPagerAdapter(getLayoutInflater(), handler, c, topsBriefList);
                                 viewpager.setAdapter(viewpageradapter);
