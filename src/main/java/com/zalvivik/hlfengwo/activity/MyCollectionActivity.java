@@ -230,7 +230,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			case 7:
 				Bundle data1= msg.getData();
 				String fieldListmsg = data1.getString("errors");
-				Integer code = Integer.valueOf(data1.getInt("code", -1));
+				Integer code = data1.getInt("code", -1);
 				if (code == 0 && myCollectionListAdapter != null) {
 					switch (select) {
 					case 1:
@@ -287,7 +287,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			case 8:
 				Bundle ndata= msg.getData();
 				String nmsg = ndata.getString("errors");
-				Integer ncode = Integer.valueOf(ndata.getInt("code", -1));
+				Integer ncode = ndata.getInt("code", -1);
 				if (ncode == 0 && nongJiListViewAdapter != null) {
 					if (teachid==null) {
 						Loger.e("成功了吗", "成功了吗");
