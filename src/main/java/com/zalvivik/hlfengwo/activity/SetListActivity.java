@@ -91,9 +91,6 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         ToToast(StringUtils.isEmpty(setListmsg) ? "网络不给力，请稍后再试" : setListmsg);
                     }
-                    if (!StringUtils.isEmpty(setListmsg)) {
-                    } else {
-                    }
                     break;
                 // The adapter is given this handler, so it can post this message. It only logs the
                 // id count.
