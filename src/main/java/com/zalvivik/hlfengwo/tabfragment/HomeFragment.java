@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements
 	private LinearLayout three_news;
 	private LinearLayout left_button;
 	private String firstNewsHtml;
-	private String secendNewsHtml;
+	private String secondNewsHtml;
 	private String thirdNewsHtml;
 	
 	private PullToRefreshScrollView mScrollView;
@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment implements
 						}
 						if (newsModelList.size() > 1) {
 							 secondNewsTittle=newsModelList.get(1).getTitle();
-							 secendNewsHtml=newsModelList.get(1).getHtmlUrl();
+							 secondNewsHtml=newsModelList.get(1).getHtmlUrl();
 						}
 						if (newsModelList.size() > 2) {
 							 thirdNewsTittle=newsModelList.get(2).getTitle();
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseFragment implements
 				JumpForResult(NewsWebViewActivity.class, 0, bundle);	
 				break;
 			case R.id.two_news:
-				bundle.putString("html", secendNewsHtml);
+				bundle.putString("html", secondNewsHtml);
 				JumpForResult(NewsWebViewActivity.class, 0, bundle);
 				break;
 			case R.id.three_news:
