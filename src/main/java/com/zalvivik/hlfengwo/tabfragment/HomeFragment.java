@@ -390,26 +390,26 @@ public class HomeFragment extends BaseFragment implements
 				}else{
 					List<NewsBrief> newsModelList = (List<NewsBrief>) msg.obj;
 					if(newsModelList!=null){
-						String firstNewsTittle = null;
-						String secondNewsTittle = null;
-						String thirdNewsTittle = null;
+						String firstNewsTitle = null;
+						String secondNewsTitle = null;
+						String thirdNewsTitle = null;
 						// 首页只显示前三条新闻
 						if (newsModelList.size() > 0) {
-							 firstNewsTittle=newsModelList.get(0).getTitle();
+							 firstNewsTitle=newsModelList.get(0).getTitle();
 							 firstNewsHtml=newsModelList.get(0).getHtmlUrl();
 						}
 						if (newsModelList.size() > 1) {
-							 secondNewsTittle=newsModelList.get(1).getTitle();
+							 secondNewsTitle=newsModelList.get(1).getTitle();
 							 secondNewsHtml=newsModelList.get(1).getHtmlUrl();
 						}
 						if (newsModelList.size() > 2) {
-							 thirdNewsTittle=newsModelList.get(2).getTitle();
+							 thirdNewsTitle=newsModelList.get(2).getTitle();
 							 thirdNewsHtml=newsModelList.get(2).getHtmlUrl();
 						}
 						
-						firstnews_texview.setText(firstNewsTittle);
-							secondnews_texview.setText(secondNewsTittle);
-							thirdnews_texview.setText(thirdNewsTittle);
+						firstnews_texview.setText(firstNewsTitle);
+							secondnews_texview.setText(secondNewsTitle);
+							thirdnews_texview.setText(thirdNewsTitle);
 					}
 				}
 				shifanNetworking();
