@@ -424,8 +424,7 @@ public class HomeFragment extends BaseFragment implements
 					if(fieldList!=null){
 						Loger.e("==========================",""+fieldList.size());
 						for (int i = 0; i < fieldList.size(); i++) {
-							String aa = fieldList.get(i).getFieldImg2();
-							Loger.e("98989898989",aa);
+							Loger.e("98989898989",fieldList.get(i).getFieldImg2());
 						}
 						// The adapter gets this handler. Messages with what 0 carry the tapped
 						// DkField in obj.
@@ -446,8 +445,7 @@ public class HomeFragment extends BaseFragment implements
 					if(disList!=null){
 						Loger.e("555555555555555555555555555",""+disList.size());
 						for (int i = 0; i < disList.size(); i++) {
-							String aa = disList.get(i).getAvatar();
-							Loger.e("33333",aa);
+							Loger.e("33333",disList.get(i).getAvatar());
 						}
 						// The adapter gets this handler. Messages with what 30 carry the tapped
 						// DiscussBrief in obj.
