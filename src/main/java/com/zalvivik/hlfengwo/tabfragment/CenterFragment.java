@@ -68,7 +68,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                         results = (PersonalResult) msg.obj;
                         if (results != null) {
                             User user = results.getAccountInfo();
-                            PersonalNotice isnotice = results.getNoticeInfo();
+                            PersonalNotice notice = results.getNoticeInfo();
                             if (user != null) {
                                 name_textview.setText(user.getNickName());
                                 role_textview.setText(user.getMemo());
@@ -96,44 +96,44 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                                     head.setImageResource(R.mipmap.morentouxiang);
                                 }
                             }
-                            if (isnotice != null) {
-                                if (isnotice.getFavoritesTips()) {
+                            if (notice != null) {
+                                if (notice.getFavoritesTips()) {
                                     favorite_red.setVisibility(View.VISIBLE);
                                 } else {
                                     favorite_red.setVisibility(View.GONE);
                                 }
-                                if (isnotice.getMessageTips()) {
+                                if (notice.getMessageTips()) {
                                     msg_red.setVisibility(View.VISIBLE);
                                 } else {
                                     msg_red.setVisibility(View.GONE);
                                 }
-                                if (isnotice.getSetTips()) {
+                                if (notice.getSetTips()) {
                                     set_red.setVisibility(View.VISIBLE);
                                 } else {
                                     set_red.setVisibility(View.GONE);
                                 }
-                                if (isnotice.getMyFieldsTips()) {
+                                if (notice.getMyFieldsTips()) {
                                     myfiel_red.setVisibility(View.VISIBLE);
                                 } else {
                                     myfiel_red.setVisibility(View.GONE);
                                 }
-                                if (isnotice.getMyFollowsTips()) {
+                                if (notice.getMyFollowsTips()) {
                                     myfollow_red.setVisibility(View.VISIBLE);
                                 } else {
                                     myfollow_red.setVisibility(View.GONE);
                                 }
-                                if (isnotice.getMyQuestionsTips()) {
+                                if (notice.getMyQuestionsTips()) {
                                     myqueson_red.setVisibility(View.VISIBLE);
                                 } else {
                                     myqueson_red.setVisibility(View.GONE);
                                 }
-                                if (isnotice.getMySharesTips()) {
+                                if (notice.getMySharesTips()) {
                                     myshare_red.setVisibility(View.VISIBLE);
                                 } else {
                                     myshare_red.setVisibility(View.GONE);
                                 }
-                                if (!StringUtils.isEmpty(isnotice.getExpertApplyStatusInfo())) {
-                                    expertapplystatusinfo.setText(isnotice.getExpertApplyStatusInfo().toString());
+                                if (!StringUtils.isEmpty(notice.getExpertApplyStatusInfo())) {
+                                    expertapplystatusinfo.setText(notice.getExpertApplyStatusInfo().toString());
                                 } else {
                                     expertapplystatusinfo.setText("点击申请成为专家");
                                 }
