@@ -133,7 +133,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                                     myshare_red.setVisibility(View.GONE);
                                 }
                                 if (!StringUtils.isEmpty(notice.getExpertApplyStatusInfo())) {
-                                    expertapplystatusinfo.setText(notice.getExpertApplyStatusInfo().toString());
+                                    expertapplystatusinfo.setText(notice.getExpertApplyStatusInfo());
                                 } else {
                                     expertapplystatusinfo.setText("点击申请成为专家");
                                 }
