@@ -715,10 +715,10 @@ public class DiscussCenterFragment extends BaseFragment implements View.OnClickL
 					JumpForResult(DisscusContentActivity.class, 30, bundle);
 					break;
 				case 31:	Loger.e("7777777777777", ",,,,,,,,,,");
-					ExpertBrief ExpertBrief =(ExpertBrief)msg.obj;
+					ExpertBrief expert =(ExpertBrief)msg.obj;
 
-					bundle.putInt("expertId", ExpertBrief.getId());
-					bundle.putString("expertName", ExpertBrief.getName());
+					bundle.putInt("expertId", expert.getId());
+					bundle.putString("expertName", expert.getName());
 					bundle.putInt("askOrshare", 0);
 					// Asking an expert requires login. Otherwise the login screen opens under the
 					// same request code.
