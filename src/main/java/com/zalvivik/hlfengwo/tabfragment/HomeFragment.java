@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements
 	private LinearLayout three_news;
 	private LinearLayout left_button;
 	private String firstNewsHtml;
-	private String secendNewsHtml;
+	private String secondNewsHtml;
 	private String thirdNewsHtml;
 	
 	private PullToRefreshScrollView mScrollView;
@@ -390,26 +390,26 @@ public class HomeFragment extends BaseFragment implements
 				}else{
 					List<NewsBrief> newsModelList = (List<NewsBrief>) msg.obj;
 					if(newsModelList!=null){
-						String firstNewsTittle = null;
-						String secondNewsTittle = null;
-						String thirdNewsTittle = null;
+						String firstNewsTitle = null;
+						String secondNewsTitle = null;
+						String thirdNewsTitle = null;
 						// 首页只显示前三条新闻
 						if (newsModelList.size() > 0) {
-							 firstNewsTittle=newsModelList.get(0).getTitle();
+							 firstNewsTitle=newsModelList.get(0).getTitle();
 							 firstNewsHtml=newsModelList.get(0).getHtmlUrl();
 						}
 						if (newsModelList.size() > 1) {
-							 secondNewsTittle=newsModelList.get(1).getTitle();
-							 secendNewsHtml=newsModelList.get(1).getHtmlUrl();
+							 secondNewsTitle=newsModelList.get(1).getTitle();
+							 secondNewsHtml=newsModelList.get(1).getHtmlUrl();
 						}
 						if (newsModelList.size() > 2) {
-							 thirdNewsTittle=newsModelList.get(2).getTitle();
+							 thirdNewsTitle=newsModelList.get(2).getTitle();
 							 thirdNewsHtml=newsModelList.get(2).getHtmlUrl();
 						}
 						
-						firstnews_texview.setText(firstNewsTittle);
-							secondnews_texview.setText(secondNewsTittle);
-							thirdnews_texview.setText(thirdNewsTittle);
+						firstnews_texview.setText(firstNewsTitle);
+							secondnews_texview.setText(secondNewsTitle);
+							thirdnews_texview.setText(thirdNewsTitle);
 					}
 				}
 				shifanNetworking();
@@ -424,8 +424,7 @@ public class HomeFragment extends BaseFragment implements
 					if(fieldList!=null){
 						Loger.e("==========================",""+fieldList.size());
 						for (int i = 0; i < fieldList.size(); i++) {
-							String aa = fieldList.get(i).getFieldImg2();
-							Loger.e("98989898989",aa);
+							Loger.e("98989898989",fieldList.get(i).getFieldImg2());
 						}
 						// The adapter gets this handler. Messages with what 0 carry the tapped
 						// DkField in obj.
@@ -446,8 +445,7 @@ public class HomeFragment extends BaseFragment implements
 					if(disList!=null){
 						Loger.e("555555555555555555555555555",""+disList.size());
 						for (int i = 0; i < disList.size(); i++) {
-							String aa = disList.get(i).getAvatar();
-							Loger.e("33333",aa);
+							Loger.e("33333",disList.get(i).getAvatar());
 						}
 						// The adapter gets this handler. Messages with what 30 carry the tapped
 						// DiscussBrief in obj.
@@ -540,7 +538,7 @@ public class HomeFragment extends BaseFragment implements
 				JumpForResult(NewsWebViewActivity.class, 0, bundle);	
 				break;
 			case R.id.two_news:
-				bundle.putString("html", secendNewsHtml);
+				bundle.putString("html", secondNewsHtml);
 				JumpForResult(NewsWebViewActivity.class, 0, bundle);
 				break;
 			case R.id.three_news:
