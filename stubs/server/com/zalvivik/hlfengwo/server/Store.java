@@ -45,18 +45,18 @@ public class Store {
         List<DkWarn> warnings; List<Note> messages; List<Place> weather; }
 
     private final Gson gson = new Gson();
-    private final Seed d;
+    private final Seed db;
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 1000;
 
     public Store(Reader seed) {
-        d = gson.fromJson(seed, Seed.class);
-        for (Note m : d.messages) if (m.getIsReaded() == null) m.setIsReaded(false);
-        for (DkWarn w : d.warnings) if (w.getIsReaded() == null) w.setIsReaded(false);
-        for (Article a : d.news) if (a.getReadCount() == null) a.setReadCount(0);
-        for (Article a : d.techs) if (a.getReadCount() == null) a.setReadCount(0);
-        for (Field f : d.fields) {
+        db = gson.fromJson(seed, Seed.class);
+        for (Note m : db.messages) if (m.getIsReaded() == null) m.setIsReaded(false);
+        for (DkWarn w : db.warnings) if (w.getIsReaded() == null) w.setIsReaded(false);
+        for (Article a : db.news) if (a.getReadCount() == null) a.setReadCount(0);
+        for (Article a : db.techs) if (a.getReadCount() == null) a.setReadCount(0);
+        for (Field f : db.fields) {
             for (Monitor m : f.monitors) {
                 m.setFieldId(f.getFieldId());
                 for (DvcCjsb v : m.devices) v.setMonitorId(m.getMonitorId());
@@ -77,14 +77,14 @@ public class Store {
             case "Logout": return sessions.remove(key) != null ? ok("已退出登录") : noSession();
             case "PersonalInfo": return personal(me);
             case "ResetPassword": return resetPassword(me, p.get("oldPassword"), p.get("newPassword"), p.get("repeatPassword"));
-            case "AppVersionCheck": { StrKVPair v = new StrKVPair(); v.setStrKey(d.version); v.setStrValue(d.apk); return v; }
+            case "AppVersionCheck": { StrKVPair v = new StrKVPair(); v.setStrKey(db.version); v.setStrValue(db.apk); return v; }
             case "WeatherInfo": return weather(p.get("lon"), p.get("lat"));
             // community
-            case "DiscussGrowClassfies": return wrap(new GrowClassifyList(), d.growClassifies, ok(""));
-            case "DiscussTypes": return wrap(new DiscussTypeList(), d.discussTypes, ok(""));
-            case "DiscussOrderTypes": return wrap(new OrderTypeList(), d.orderTypes, ok(""));
+            case "DiscussGrowClassfies": return wrap(new GrowClassifyList(), db.growClassifies, ok(""));
+            case "DiscussTypes": return wrap(new DiscussTypeList(), db.discussTypes, ok(""));
+            case "DiscussOrderTypes": return wrap(new OrderTypeList(), db.orderTypes, ok(""));
             case "DiscussList": return discussList(me, p);
-            case "IndexDiscuss": return wrap(new DiscussBriefList(), briefs(me, newest(d.discussions, x -> true).stream().limit(3)), ok(""));
+            case "IndexDiscuss": return wrap(new DiscussBriefList(), briefs(me, newest(db.discussions, x -> true).stream().limit(3)), ok(""));
             case "DiscussInfoBasic": return discussInfo(me, num(p.get("id")));
             case "DiscussInfoReplies": return replies(me, num(p.get("id")), p);
             case "DiscussLike": return me == null ? noSession() : toggle(post(num(p.get("id"))), x -> ((Post) x).likedBy, me, "点赞");
@@ -98,8 +98,8 @@ public class Store {
             case "MyExperiences": return myPosts(me, 2, p);
             case "MyFavoriteQuestions": return favPosts(me, 1, p);
             case "MyFavoriteExperiences": return favPosts(me, 2, p);
-            case "MyFavoriteQuestionsClear": return clearFavorites(me, d.discussions.stream().filter(x -> x.type == 1).map(x -> x.favoredBy), p.get("id"), x -> ((Post) x).favoredBy, this::post);
-            case "MyFavoriteExperiencesClear": return clearFavorites(me, d.discussions.stream().filter(x -> x.type == 2).map(x -> x.favoredBy), p.get("id"), x -> ((Post) x).favoredBy, this::post);
+            case "MyFavoriteQuestionsClear": return clearFavorites(me, db.discussions.stream().filter(x -> x.type == 1).map(x -> x.favoredBy), p.get("id"), x -> ((Post) x).favoredBy, this::post);
+            case "MyFavoriteExperiencesClear": return clearFavorites(me, db.discussions.stream().filter(x -> x.type == 2).map(x -> x.favoredBy), p.get("id"), x -> ((Post) x).favoredBy, this::post);
             // field questions: the asks that name a field, answered through their replies
             case "QuestionList": return questionList(me, p.get("fieldId"));
             case "QuestionInfo": return questionInfo(me, post(num(p.get("questionId"))));
@@ -112,10 +112,10 @@ public class Store {
             case "MyFollowedFarmers": return me == null ? wrap(new ExpertList(), null, noSession()) : experts(me, u -> me.follows.contains(u.getId()) && u.getUserRole() == 3, p);
             case "ExpertFollow": return me == null ? noSession() : toggle(user(num(p.get("expertId"))), x -> me.follows, me, "关注");
             // news and farming tech
-            case "NewsChannels": return wrap(new NewsChannelList(), d.channels, ok(""));
-            case "IndexNews": return wrap(new NewsBriefList(), newest(d.news, x -> true).stream().limit(3).map(this::news).collect(Collectors.toList()), ok(""));
+            case "NewsChannels": return wrap(new NewsChannelList(), db.channels, ok(""));
+            case "IndexNews": return wrap(new NewsBriefList(), newest(db.news, x -> true).stream().limit(3).map(this::news).collect(Collectors.toList()), ok(""));
             case "NewsList": return newsList(p);
-            case "TechTypes": return wrap(new TechTypeList(), d.techTypes, ok(""));
+            case "TechTypes": return wrap(new TechTypeList(), db.techTypes, ok(""));
             case "TechList": return techList(me, p);
             case "TechView": { Article a = tech(num(p.get("id")));
                 if (a == null) return err(2, "文章不存在");
@@ -123,12 +123,12 @@ public class Store {
             case "TechLike": return me == null ? noSession() : toggle(tech(num(p.get("id"))), x -> ((Article) x).likedBy, me, "点赞");
             case "TechFavorite": return me == null ? noSession() : toggle(tech(num(p.get("id"))), x -> ((Article) x).favoredBy, me, "收藏");
             case "MyFavoriteTeches": { if (me == null) return wrap(new TechList(), null, noSession());
-                return wrap(new TechList(), page(d.techs.stream().filter(a -> a.favoredBy.contains(me.getId())).map(a -> tech(a, me)), p), ok("")); }
-            case "MyFavoriteTechesClear": return clearFavorites(me, d.techs.stream().map(x -> x.favoredBy), p.get("id"), x -> ((Article) x).favoredBy, this::tech);
+                return wrap(new TechList(), page(db.techs.stream().filter(a -> a.favoredBy.contains(me.getId())).map(a -> tech(a, me)), p), ok("")); }
+            case "MyFavoriteTechesClear": return clearFavorites(me, db.techs.stream().map(x -> x.favoredBy), p.get("id"), x -> ((Article) x).favoredBy, this::tech);
             // fields
-            case "IndexFields": return wrap(new FieldList(), d.fields.stream().filter(f -> f.demo).map(this::field), ok(""));
+            case "IndexFields": return wrap(new FieldList(), db.fields.stream().filter(f -> f.demo).map(this::field), ok(""));
             case "FieldList": { if (me == null) return wrap(new FieldList(), null, noSession());
-                return wrap(new FieldList(), d.fields.stream().filter(f -> f.owner == me.getId() && contains(f.getFieldName(), p.get("keyword"))).map(this::field), ok("")); }
+                return wrap(new FieldList(), db.fields.stream().filter(f -> f.owner == me.getId() && contains(f.getFieldName(), p.get("keyword"))).map(this::field), ok("")); }
             case "MonitorList": return monitors(key, me, p.get("fieldId"));
             case "FieldDevices": return devices(key, me, p);
             case "FieldTimeInfo": return timeInfo(key, me, p.get("fieldId"), p.get("monitorId"));
@@ -136,7 +136,7 @@ public class Store {
             case "SensorDisplaySet": return sensorDisplay(me, p.get("monitorId"), p.get("ids"));
             case "DataHistory": return history(key, me, p);
             case "WarnList": return warnList(key, me, p);
-            case "WarnInfo": { for (DkWarn w : d.warnings) if (w.getId().equals(p.get("id"))) { w.setIsReaded(true); return ok(""); }
+            case "WarnInfo": { for (DkWarn w : db.warnings) if (w.getId().equals(p.get("id"))) { w.setIsReaded(true); return ok(""); }
                 return err(2, "警报不存在"); }
             // messages
             case "NoticeMessages": return messages(me, "notice", p);
@@ -173,7 +173,7 @@ public class Store {
         x.id = ++nextId; x.type = type; x.author = author; x.growClassify = growClassify; x.title = title == null ? "" : title;
         x.content = content; x.fieldId = fieldId; x.time = LocalDateTime.now().format(MINUTE);
         if (imgs != null) x.imgs.addAll(imgs);
-        d.discussions.add(x);
+        db.discussions.add(x);
         return x;
     }
 
@@ -181,7 +181,7 @@ public class Store {
     public synchronized DkWarn addWarning(long fieldId, String content, String time) {
         DkWarn w = new DkWarn();
         w.setId("w" + (++nextId)); w.setFieldId(fieldId); w.setContent(content); w.setTime(time); w.setIsReaded(false);
-        d.warnings.add(w);
+        db.warnings.add(w);
         return w;
     }
 
@@ -190,7 +190,7 @@ public class Store {
         Note m = new Note();
         m.setId(++nextId); m.user = user; m.kind = kind; m.setTitle(title); m.setContent(content);
         m.setTime(LocalDateTime.now().format(MINUTE)); m.setIsReaded(false);
-        d.messages.add(m);
+        db.messages.add(m);
     }
 
     /** Keeps an uploaded file in memory and gives its path under /files/. */
@@ -206,7 +206,7 @@ public class Store {
 
     /** The HTML page of a news item or tech article ("news" / "tech"); a news read is counted. */
     synchronized String page(String kind, Integer id) {
-        Article a = "news".equals(kind) ? find(d.news, x -> x.getId().equals(id)) : "tech".equals(kind) ? tech(id) : null;
+        Article a = "news".equals(kind) ? find(db.news, x -> x.getId().equals(id)) : "tech".equals(kind) ? tech(id) : null;
         if (a == null) return null;
         if ("news".equals(kind)) a.setReadCount(a.getReadCount() + 1);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(esc(a.getTitle()))
@@ -225,7 +225,7 @@ public class Store {
 
     private LoginResult login(String mobile, String password) {
         LoginResult r = new LoginResult();
-        Account u = find(d.users, x -> x.getMobile().equals(mobile));
+        Account u = find(db.users, x -> x.getMobile().equals(mobile));
         if (isEmpty(mobile) || isEmpty(password)) r.setError(err(1, "用户名或密码不能为空"));
         else if (u == null) r.setError(err(2, "用户不存在"));
         else if (!u.password.equals(password)) r.setError(err(3, "密码错误"));
@@ -244,8 +244,8 @@ public class Store {
         if (me == null) { r.setError(noSession()); return r; }
         r.setAccountInfo(as(me, User.class));
         PersonalNotice n = new PersonalNotice();
-        n.setMessageTips(d.messages.stream().anyMatch(m -> m.user == me.getId() && !m.getIsReaded()));
-        n.setMyFieldsTips(d.warnings.stream().anyMatch(w -> !w.getIsReaded() && fieldById(w.getFieldId()).owner == me.getId()));
+        n.setMessageTips(db.messages.stream().anyMatch(m -> m.user == me.getId() && !m.getIsReaded()));
+        n.setMyFieldsTips(db.warnings.stream().anyMatch(w -> !w.getIsReaded() && fieldById(w.getFieldId()).owner == me.getId()));
         n.setFavoritesTips(false); n.setSetTips(false); n.setMyFollowsTips(false); n.setMyQuestionsTips(false); n.setMySharesTips(false);
         boolean farmer = me.getUserRole() == 3;
         n.setExpertApplyAvailable(farmer);
@@ -266,10 +266,10 @@ public class Store {
     }
 
     private WeatherResult weather(String lon, String lat) {
-        Place best = d.weather.get(0);
+        Place best = db.weather.get(0);
         try {
             double x = Double.parseDouble(lon), y = Double.parseDouble(lat);
-            for (Place w : d.weather) if (Math.hypot(w.lon - x, w.lat - y) < Math.hypot(best.lon - x, best.lat - y)) best = w;
+            for (Place w : db.weather) if (Math.hypot(w.lon - x, w.lat - y) < Math.hypot(best.lon - x, best.lat - y)) best = w;
         } catch (RuntimeException e) {
             // no location: the first place
         }
@@ -292,7 +292,7 @@ public class Store {
 
     private DiscussBriefList discussList(Account me, Map<String, String> p) {
         Integer type = num(p.get("discussType")), crop = num(p.get("growClassify"));
-        List<Post> all = newest(d.discussions, x -> (type == null || x.type == type) && (crop == null || crop.equals(x.growClassify))
+        List<Post> all = newest(db.discussions, x -> (type == null || x.type == type) && (crop == null || crop.equals(x.growClassify))
                 && (contains(x.title, p.get("keyword")) || contains(x.content, p.get("keyword"))));
         if ("reply".equals(p.get("orderType"))) all.sort(Comparator.comparingLong((Post x) -> replyCount(x)).reversed());
         if ("like".equals(p.get("orderType"))) all.sort(Comparator.comparingInt((Post x) -> x.likedBy.size()).reversed());
@@ -310,7 +310,7 @@ public class Store {
 
     private ReplyBriefList replies(Account me, Integer id, Map<String, String> p) {
         if (post(id) == null) return wrap(new ReplyBriefList(), null, err(2, "该交流不存在"));
-        List<Reply> all = d.replies.stream().filter(r -> r.discussId == id).sorted(Comparator.comparingInt((Reply r) -> r.id).reversed()).collect(Collectors.toList());
+        List<Reply> all = db.replies.stream().filter(r -> r.discussId == id).sorted(Comparator.comparingInt((Reply r) -> r.id).reversed()).collect(Collectors.toList());
         return wrap(new ReplyBriefList(), page(all.stream(), p).stream().map(r -> replyBrief(r, me)), ok(""));
     }
 
@@ -321,18 +321,18 @@ public class Store {
         Reply r = new Reply();
         r.id = ++nextId; r.discussId = x.id; r.author = me.getId(); r.content = content; r.time = LocalDateTime.now().format(MINUTE);
         if (to != null) r.toName = "回复 " + user(to.author).getNickName() + "：";
-        d.replies.add(r);
+        db.replies.add(r);
         return ok("回复成功");
     }
 
     private DiscussBriefList myPosts(Account me, int type, Map<String, String> p) {
         if (me == null) return wrap(new DiscussBriefList(), null, noSession());
-        return wrap(new DiscussBriefList(), briefs(me, page(newest(d.discussions, x -> x.type == type && x.author == me.getId()).stream(), p).stream()), ok(""));
+        return wrap(new DiscussBriefList(), briefs(me, page(newest(db.discussions, x -> x.type == type && x.author == me.getId()).stream(), p).stream()), ok(""));
     }
 
     private DiscussBriefList favPosts(Account me, int type, Map<String, String> p) {
         if (me == null) return wrap(new DiscussBriefList(), null, noSession());
-        return wrap(new DiscussBriefList(), briefs(me, page(newest(d.discussions, x -> x.type == type && x.favoredBy.contains(me.getId())).stream(), p).stream()), ok(""));
+        return wrap(new DiscussBriefList(), briefs(me, page(newest(db.discussions, x -> x.type == type && x.favoredBy.contains(me.getId())).stream(), p).stream()), ok(""));
     }
 
     /** Removes the user's favourite of one item, or with no id of every item in all. */
@@ -348,7 +348,7 @@ public class Store {
     private QuestionList questionList(Account me, String fieldId) {
         if (me == null) return wrap(new QuestionList(), null, noSession());
         Long field = lnum(fieldId);
-        return wrap(new QuestionList(), newest(d.discussions, x -> x.type == 1 && x.fieldId != null && x.fieldId.equals(field)).stream().map(x -> {
+        return wrap(new QuestionList(), newest(db.discussions, x -> x.type == 1 && x.fieldId != null && x.fieldId.equals(field)).stream().map(x -> {
             DkQuestion q = question(x.author, x.content, x.time);
             q.setQuestionId(x.id); q.setFieldId(x.fieldId); q.setTitle(isEmpty(x.title) ? x.content : x.title);
             q.setImg(x.imgs.isEmpty() ? "" : x.imgs.get(0));
@@ -362,7 +362,7 @@ public class Store {
         if (x == null) { r.setError(err(2, "问题不存在")); return r; }
         List<DkQuestion> answers = new ArrayList<>();
         answers.add(question(x.author, x.content, x.time));
-        d.replies.stream().filter(a -> a.discussId == x.id).forEach(a -> answers.add(question(a.author, a.toName + a.content, a.time)));
+        db.replies.stream().filter(a -> a.discussId == x.id).forEach(a -> answers.add(question(a.author, a.toName + a.content, a.time)));
         r.setAnswers(answers);
         r.setImgs(new ArrayList<>(x.imgs));
         r.setError(ok(""));
@@ -384,8 +384,8 @@ public class Store {
     private DiscussBrief brief(Post x, Account me) {
         Account a = user(x.author);
         DiscussBrief b = new DiscussBrief();
-        b.setId(x.id); b.setTitle(isEmpty(x.title) ? x.content : x.title); b.setContent(x.content); b.setDiscussType(label(d.discussTypes, x.type));
-        b.setGrowClassify(label(d.growClassifies, x.growClassify)); b.setGrowProblem(x.growProblem); b.setGrowTime(x.growTime);
+        b.setId(x.id); b.setTitle(isEmpty(x.title) ? x.content : x.title); b.setContent(x.content); b.setDiscussType(label(db.discussTypes, x.type));
+        b.setGrowClassify(label(db.growClassifies, x.growClassify)); b.setGrowProblem(x.growProblem); b.setGrowTime(x.growTime);
         b.setTime(x.time); b.setAuthor(String.valueOf(a.getId())); b.setAuthorName(a.getNickName()); b.setAvatar(a.getHeadImg());
         b.setTypeIcon(a.getUserType()); b.setLcount(x.likedBy.size()); b.setFcount(x.favoredBy.size()); b.setRcount((int) replyCount(x));
         b.setIsLiked(me != null && x.likedBy.contains(me.getId())); b.setIsFavorited(me != null && x.favoredBy.contains(me.getId()));
@@ -403,21 +403,21 @@ public class Store {
     }
 
     private long replyCount(Post x) {
-        return d.replies.stream().filter(r -> r.discussId == x.id).count();
+        return db.replies.stream().filter(r -> r.discussId == x.id).count();
     }
 
     // ---- experts
 
     private ExpertList experts(Account me, Predicate<Account> which, Map<String, String> p) {
-        return wrap(new ExpertList(), page(d.users.stream().filter(which), p).stream().map(u -> {
+        return wrap(new ExpertList(), page(db.users.stream().filter(which), p).stream().map(u -> {
             ExpertBrief e = new ExpertBrief();
             e.setId(u.getId()); e.setType("1".equals(u.getUserType()) ? (Integer) 0 : "2".equals(u.getUserType()) ? (Integer) 1 : null); e.setTypeIcon(u.getUserType());
             e.setName(u.getNickName()); e.setAvatar(u.getHeadImg()); e.setAvatarThumb(u.getHeadImg());
-            e.setPublishCount((int) d.discussions.stream().filter(x -> x.author == u.getId()).count());
-            e.setAnswerCount((int) d.replies.stream().filter(r -> r.author == u.getId()).count());
-            e.setFollowCount((int) d.users.stream().filter(f -> f.follows.contains(u.getId())).count());
+            e.setPublishCount((int) db.discussions.stream().filter(x -> x.author == u.getId()).count());
+            e.setAnswerCount((int) db.replies.stream().filter(r -> r.author == u.getId()).count());
+            e.setFollowCount((int) db.users.stream().filter(f -> f.follows.contains(u.getId())).count());
             e.setIsFollowed(me != null && me.follows.contains(u.getId()));
-            e.setGoodAt(u.goodAt.stream().map(c -> { StrKVPair g = new StrKVPair(); g.setStrKey(String.valueOf(c)); g.setStrValue(label(d.growClassifies, c)); return g; })
+            e.setGoodAt(u.goodAt.stream().map(c -> { StrKVPair g = new StrKVPair(); g.setStrKey(String.valueOf(c)); g.setStrValue(label(db.growClassifies, c)); return g; })
                     .collect(Collectors.toList()));
             return e;
         }), ok(""));
@@ -428,7 +428,7 @@ public class Store {
     private NewsList newsList(Map<String, String> p) {
         Integer channel = num(p.get("channelId"));
         NewsList r = new NewsList();
-        List<Article> all = newest(d.news, a -> (channel == null || a.type == channel) && contains(a.getTitle(), p.get("keyword")));
+        List<Article> all = newest(db.news, a -> (channel == null || a.type == channel) && contains(a.getTitle(), p.get("keyword")));
         r.setNews(page(all.stream(), p).stream().map(this::news).collect(Collectors.toList()));
         r.setTops(all.stream().filter(a -> a.top).map(this::news).collect(Collectors.toList()));
         r.setError(ok(""));
@@ -443,10 +443,10 @@ public class Store {
 
     private TechList techList(Account me, Map<String, String> p) {
         Integer type = num(p.get("techType")), crop = num(p.get("growClassify"));
-        List<Article> all = newest(d.techs, a -> (type == null || a.type == type) && (crop == null || crop.equals(a.growClassify))
+        List<Article> all = newest(db.techs, a -> (type == null || a.type == type) && (crop == null || crop.equals(a.growClassify))
                 && contains(a.getTitle(), p.get("keyword")));
         TechList r = wrap(new TechList(), page(all.stream().map(a -> tech(a, me)), p), ok(""));
-        String filter = (crop == null ? "" : label(d.growClassifies, crop)) + (type == null ? "" : label(d.techTypes, type));
+        String filter = (crop == null ? "" : label(db.growClassifies, crop)) + (type == null ? "" : label(db.techTypes, type));
         r.setSummary(filter.isEmpty() ? "" : filter + "相关农技共" + all.size() + "篇");
         return r;
     }
@@ -551,23 +551,23 @@ public class Store {
         Object f = access(key, me, fieldById(lnum(p.get("fieldId"))));
         if (f instanceof ApiError) return wrap(new WarnList(), null, (ApiError) f);
         long id = ((Field) f).getFieldId();
-        return wrap(new WarnList(), page(d.warnings.stream().filter(w -> w.getFieldId() == id && contains(w.getContent(), p.get("keyword")))
+        return wrap(new WarnList(), page(db.warnings.stream().filter(w -> w.getFieldId() == id && contains(w.getContent(), p.get("keyword")))
                 .sorted(Comparator.comparing(DkWarn::getTime).reversed()), p), ok(""));
     }
 
     private DkField field(Field f) {
         DkField k = as(f, DkField.class);
-        k.setWarnNum((int) d.warnings.stream().filter(w -> w.getFieldId().equals(f.getFieldId()) && !w.getIsReaded()).count());
-        k.setAnswerNum((int) d.discussions.stream().filter(x -> f.getFieldId().equals(x.fieldId)).count());
+        k.setWarnNum((int) db.warnings.stream().filter(w -> w.getFieldId().equals(f.getFieldId()) && !w.getIsReaded()).count());
+        k.setAnswerNum((int) db.discussions.stream().filter(x -> f.getFieldId().equals(x.fieldId)).count());
         return k;
     }
 
     private Field fieldById(Long id) {
-        return find(d.fields, f -> f.getFieldId().equals(id));
+        return find(db.fields, f -> f.getFieldId().equals(id));
     }
 
     private Field fieldOfMonitor(Long monitorId) {
-        return find(d.fields, f -> f.monitors.stream().anyMatch(m -> m.getMonitorId().equals(monitorId)));
+        return find(db.fields, f -> f.monitors.stream().anyMatch(m -> m.getMonitorId().equals(monitorId)));
     }
 
     /** The field's monitor with that id; with no id its first. */
@@ -580,13 +580,13 @@ public class Store {
 
     private MessageList messages(Account me, String kind, Map<String, String> p) {
         if (me == null) return wrap(new MessageList(), null, noSession());
-        return wrap(new MessageList(), page(d.messages.stream().filter(m -> m.user == me.getId() && m.kind.equals(kind))
+        return wrap(new MessageList(), page(db.messages.stream().filter(m -> m.user == me.getId() && m.kind.equals(kind))
                 .sorted(Comparator.comparing(Message::getTime).reversed()).map(m -> as(m, Message.class)), p), ok(""));
     }
 
     private ApiError readMessage(Account me, String kind, String id) {
         if (me == null) return noSession();
-        Note m = find(d.messages, x -> x.user == me.getId() && x.kind.equals(kind) && String.valueOf(x.getId()).equals(id));
+        Note m = find(db.messages, x -> x.user == me.getId() && x.kind.equals(kind) && String.valueOf(x.getId()).equals(id));
         if (m == null) return err(2, "消息不存在");
         m.setIsReaded(true);
         return ok("");
@@ -594,7 +594,7 @@ public class Store {
 
     private ApiError clearMessages(Account me, String kind, String id) {
         if (me == null) return noSession();
-        boolean removed = d.messages.removeIf(x -> x.user == me.getId() && x.kind.equals(kind) && (isEmpty(id) || String.valueOf(x.getId()).equals(id)));
+        boolean removed = db.messages.removeIf(x -> x.user == me.getId() && x.kind.equals(kind) && (isEmpty(id) || String.valueOf(x.getId()).equals(id)));
         return removed || isEmpty(id) ? ok(isEmpty(id) ? "已清空" : "删除成功") : err(2, "消息不存在");
     }
 
@@ -609,10 +609,10 @@ public class Store {
         return ok(what + "成功");
     }
 
-    private Account user(Integer id) { return find(d.users, u -> u.getId().equals(id)); }
-    private Post post(Integer id) { return find(d.discussions, x -> id != null && x.id == id); }
-    private Reply reply(Integer id) { return find(d.replies, x -> id != null && x.id == id); }
-    private Article tech(Integer id) { return find(d.techs, x -> x.getId().equals(id)); }
+    private Account user(Integer id) { return find(db.users, u -> u.getId().equals(id)); }
+    private Post post(Integer id) { return find(db.discussions, x -> id != null && x.id == id); }
+    private Reply reply(Integer id) { return find(db.replies, x -> id != null && x.id == id); }
+    private Article tech(Integer id) { return find(db.techs, x -> x.getId().equals(id)); }
 
     private static <T> T find(List<T> list, Predicate<T> p) {
         for (T t : list) if (p.test(t)) return t;
