@@ -17,7 +17,7 @@ public class RtspClientTest {
      * Stays -1 until TestStartRealPlay assigns it, so stopping before a start passes -1 to
      * stopRtspProc.
      */
-    private int iEnginendex = -1;
+    private int iEngineIndex = -1;
 
     private RtspClient mRtspClient = RtspClient.getInstance();
 
@@ -93,7 +93,7 @@ public class RtspClientTest {
         };
 
         //2、创建RtspClient引擎
-        iEnginendex = mRtspClient.createRtspClientEngine(rCameraLiveCallback, 3);
+        iEngineIndex = mRtspClient.createRtspClientEngine(rCameraLiveCallback, 3);
 
         //3、获取实时流URL，并连接服务器取流
         new Thread(){
@@ -102,7 +102,7 @@ public class RtspClientTest {
             public void run() {
                 String liveUrl = TestGenerateLiveUrl();
                 //开始取流
-                boolean bRet = mRtspClient.startRtspProc(iEnginendex, liveUrl, "admin", "YOUR_PASSWORD");
+                boolean bRet = mRtspClient.startRtspProc(iEngineIndex, liveUrl, "admin", "YOUR_PASSWORD");
                 // On failure the engine created above is left in place.
                 if(false == bRet) {
                     //执行失败！
@@ -121,7 +121,7 @@ public class RtspClientTest {
         new Thread(){
             public void run() {
                 //停止取流
-                mRtspClient.stopRtspProc(iEnginendex);
+                mRtspClient.stopRtspProc(iEngineIndex);
             }
         }.start();
     }
