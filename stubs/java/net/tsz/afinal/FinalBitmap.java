@@ -46,7 +46,7 @@ public class FinalBitmap {
         if (view == null || uri == null || uri.length() == 0) {
             return;
         }
-        // A recycled row may be asked for another image before this one arrives; the tag keeps
+        // A recycled row may be asked for another image before this one arrives; the wanted map keeps
         // only the newest request's result.
         synchronized (wanted) {
             wanted.put(view, uri);
